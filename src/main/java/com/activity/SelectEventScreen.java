@@ -648,7 +648,7 @@ public class SelectEventScreen extends AppCompatActivity implements SwipeRefresh
                                                 }
 
                                             } else {
-                                                dateForView = datepicker.getEventMonth() + " " + datepicker.eventStartYear + "-" + datepicker.getEventEndMonth() + datepicker.eventEndYear;
+                                                dateForView = datepicker.getEventStartMonth() + " " + datepicker.eventStartYear + "-" + datepicker.getEventEndMonth() + datepicker.eventEndYear;
                                                 eventList.setEvent_month(dateForView);
                                             }
                                             eventListArrayList.add(eventList);

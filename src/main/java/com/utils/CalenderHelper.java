@@ -79,7 +79,7 @@ public class CalenderHelper {
         values.put(CalendarContract.Events.DESCRIPTION, desc);
         values.put(CalendarContract.Events.CALENDAR_ID, id);
         // 1 is Events.STATUS_CONFIRMED.
-        values.put(CalendarContract.Events.EVENT_STATUS, 1);
+        values.put(CalendarContract.Events.STATUS, 1);
         if (needReminder)
             values.put(CalendarContract.Events.ALL_DAY, true);
         if (needMailService)

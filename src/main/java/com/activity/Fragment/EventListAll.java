@@ -533,7 +533,7 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
                                         eventModel.setEvent_month((datePicker.getEventStartMonth()) + "-" + (datePicker.getEventEndMonth()));
                                     }
                                 } else {
-                                    eventModel.setEvent_month((datePicker.getEventMonth()) + " " + (datePicker.eventStartYear) + "-" + (datePicker.getEventEndMonth()) + (datePicker.eventEndYear));
+                                    eventModel.setEvent_month((datePicker.getEventStartMonth()) + " " + (datePicker.eventStartYear) + "-" + (datePicker.getEventEndMonth()) + (datePicker.eventEndYear));
                                 }
 
                                 eventListArrayList.add(eventModel);
