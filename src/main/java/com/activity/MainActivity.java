@@ -14,7 +14,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.activity.Fragment.ChatTab;
+import com.activity.Fragment.EventInfoFragment;
+import com.activity.Fragment.Feeds;
 import com.activity.Fragment.Login;
+import com.activity.Fragment.MoreTab;
+import com.activity.Fragment.MyFavrouriteTab;
+import com.activity.Fragment.NotificationFragment;
+import com.activity.Fragment.SupportTab;
 import com.baseActivity.BaseActivity;
 import com.database.NotificationDBHandler;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -151,9 +158,26 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The event home and the tab screens, in the order of the bottom bar.
+     * The event home and the tab screens, in the order of the bottom bar: the home's coach marks
+     * walk the first five (home, event info, chat, announcements, more).
      */
     private void addBottomTabs(List<String> titles, List<Fragment> pages) {
+        titles.add(getString(R.string.home_page_title));
+        pages.add(new EventDetailCollapse());
+        titles.add(getString(R.string.event_info_title));
+        pages.add(new EventInfoFragment());
+        titles.add(getString(R.string.chat_title));
+        pages.add(new ChatTab());
+        titles.add(StringChecker.isNotBlank(FeedTab) ? FeedTab : getString(R.string.announcement_title));
+        pages.add(new Feeds());
+        titles.add(getString(R.string.more_tab_title));
+        pages.add(new MoreTab());
+        titles.add(getString(R.string.my_favourite));
+        pages.add(new MyFavrouriteTab());
+        titles.add(getString(R.string.alerts));
+        pages.add(new NotificationFragment());
+        titles.add(getString(R.string.support_help));
+        pages.add(new SupportTab());
     }
 
     @Override
