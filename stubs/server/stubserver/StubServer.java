@@ -1165,7 +1165,7 @@ public class StubServer {
         int visitors = arr(e, "attendees").size();
         int exhibitors = arr(e, "exhibitors").size();
         int speakers = arr(e, "speakers").size();
-        st.addProperty("userAction", me != null ? "Attend" : "");
+        st.addProperty("userAction", me != null ? "Attend" : "Register");
         st.addProperty("userCheckInStatus", me != null ? Integer.parseInt(s(me, "checkIn")) : 0);
         st.addProperty("userRegistrationId", s(me, "registrationId"));
         st.addProperty("atLocation", me != null ? s(me, "atLocation") : "0");

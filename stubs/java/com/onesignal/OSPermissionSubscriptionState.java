@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OneSignal 3.x SDK class com.onesignal.OSPermissionSubscriptionState: a snapshot
- * of the notification permission and of the subscription. There is no push service here, so the
- * user id and push token are always null and the device is never subscribed.
+ * of the notification permission and of the subscription, with the user id and push token the
+ * OneSignal stand-in holds (null without a push service).
  */
 package com.onesignal;
 
@@ -10,9 +10,9 @@ public class OSPermissionSubscriptionState {
     private final OSPermissionState permissionStatus;
     private final OSSubscriptionState subscriptionStatus;
 
-    OSPermissionSubscriptionState(boolean notificationsEnabled, boolean userSubscriptionSetting) {
+    OSPermissionSubscriptionState(boolean notificationsEnabled, boolean userSubscriptionSetting, String userId, String pushToken) {
         permissionStatus = new OSPermissionState(notificationsEnabled);
-        subscriptionStatus = new OSSubscriptionState(userSubscriptionSetting);
+        subscriptionStatus = new OSSubscriptionState(userSubscriptionSetting, userId, pushToken);
     }
 
     public OSPermissionState getPermissionStatus() {
@@ -37,12 +37,15 @@ public class OSPermissionSubscriptionState {
 
     public static class OSSubscriptionState {
         private final boolean userSubscriptionSetting;
+        private final String userId, pushToken;
 
-        OSSubscriptionState(boolean userSubscriptionSetting) {
+        OSSubscriptionState(boolean userSubscriptionSetting, String userId, String pushToken) {
             this.userSubscriptionSetting = userSubscriptionSetting;
+            this.userId = userId;
+            this.pushToken = pushToken;
         }
 
-        /** Subscribed needs the user's setting, a user id and a push token; the last two never exist here. */
+        /** Subscribed needs the user's setting, a user id and a push token. */
         public boolean getSubscribed() {
             return userSubscriptionSetting && getUserId() != null && getPushToken() != null;
         }
@@ -52,11 +55,11 @@ public class OSPermissionSubscriptionState {
         }
 
         public String getUserId() {
-            return null;
+            return userId;
         }
 
         public String getPushToken() {
-            return null;
+            return pushToken;
         }
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the OneSignal 3.x Android SDK class com.onesignal.OneSignal (the 3.x SDK cannot join
  * this build). Only the members the app calls. Tags and the subscription setting are kept in
- * memory and nothing is sent anywhere; there is no push service, so no user id or push token ever
- * exists. The handlers given to init() are kept (package-visible) so that a test can deliver a
- * notification to them.
+ * memory and nothing is sent anywhere; there is no push service, so the user id and push token stay
+ * null unless a test gives them. The handlers given to init() are kept (package-visible) so that a
+ * test can deliver a notification to them.
  */
 package com.onesignal;
 
@@ -40,6 +40,8 @@ public class OneSignal {
     static NotificationReceivedHandler notificationReceivedHandler;
     static final JSONObject tags = new JSONObject();
     static boolean subscription = true;
+    static String userId;
+    static String pushToken;
 
     public static Builder startInit(Context context) {
         return new Builder(context);
@@ -123,6 +125,6 @@ public class OneSignal {
             NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             enabled = manager != null && manager.areNotificationsEnabled();
         }
-        return new OSPermissionSubscriptionState(enabled, subscription);
+        return new OSPermissionSubscriptionState(enabled, subscription, userId, pushToken);
     }
 }

@@ -109,7 +109,7 @@ import smartdevelop.ir.eram.showcaseviewlib.GuideView;
 public class ChatActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, DatePickerListener {
     /**
      * Static flag shared by every instance. It is set by the first onCreate that gets past the
-     * reorder check and is not cleared in this class.
+     * reorder check and cleared when a chat screen is destroyed.
      */
     private static boolean activityStarted;
     private ImageView senderImg;
@@ -248,6 +248,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
 
         /*support actionbar*/
+        setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -799,6 +800,12 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     protected void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        activityStarted = false;
+        super.onDestroy();
     }
 
     private void sendMsgAuth(String msg) {
@@ -1429,7 +1436,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
     // For scheduling timme list
     private void createTimeList() {
-        // Appends 48 half-hour slots: 05:00 AM through 11:30 PM, then 00:00 AM through 04:30 AM.
+        // Appends 48 half-hour slots: 05:00 AM through 11:30 PM, then 12:00 AM through 04:30 AM.
         // selectTimePosition stores positions in this list, so index 7 is "08:30 AM" and index 8
         // is "09:00 AM". The method never clears the list, so any caller that rebuilds it must
         // clear it first, as customDialogforCalender does.
@@ -1472,8 +1479,8 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
         timeSlotModels.add("11:00 PM");
         timeSlotModels.add("11:30 PM");
 
-        timeSlotModels.add("00:00 AM");
-        timeSlotModels.add("00:30 AM");
+        timeSlotModels.add("12:00 AM");
+        timeSlotModels.add("12:30 AM");
         timeSlotModels.add("01:00 AM");
         timeSlotModels.add("01:30 AM");
         timeSlotModels.add("02:00 AM");
@@ -2002,7 +2009,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
             } else {
 
-                PermissionHandler.checkPermission(this, 201);
+                PermissionHandler.askForPermission(201, this);
             }
 
 

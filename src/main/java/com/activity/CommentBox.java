@@ -955,7 +955,7 @@ public class CommentBox extends BaseActivity {
         }
 
         if(StringChecker.isNotBlank(data.feedDate)){
-            feedItem.setImage(data.feedDate);
+            feedItem.setCreatedDate(data.feedDate);
             Datepicker datepicker = new Datepicker(data.feedDate);
             // The date reads as day, month and year separated by spaces.
             String datePicker = datepicker.getEventStartDate() + " " + datepicker.getEventStartMonth() + " " + datepicker.getEventStartYear();

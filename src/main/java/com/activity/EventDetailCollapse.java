@@ -1368,9 +1368,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 break;
             case 1121:
                 // Both branches reload the detail. Only result code 0 also dismisses the Profile
-                // dialog.
+                // dialog, when one is set.
                 if (resultCode == 0) {
-                    if (Profile.isShowing()) {
+                    if (Profile != null && Profile.isShowing()) {
                         Profile.cancel();
                     }
                     loadEventDetail();
@@ -1837,7 +1837,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
      */
     public void checkInUserApi() {
         System.out.println("It is in checkIn api" + evDetailData.getEventID() + user.getUserID());
-        query = "?Screen=EventBasedLogin&LoginType=RegisteredEmail&=" + user.getEmailID() + "&app_id=" + AppController.getInstance().getAppID() + "&auth_key=" + AppController.getInstance().getAppKey();
+        query = "?Screen=EventBasedLogin&LoginType=RegisteredEmail&email=" + user.getEmailID() + "&app_id=" + AppController.getInstance().getAppID() + "&auth_key=" + AppController.getInstance().getAppKey();
         String url = "https://api.events.example/index.php/v2/auth/" + query;
         // The dialog cannot be dismissed by the user. Both the success and error listeners cancel
         // it, so any new exit path must do the same.
@@ -3259,7 +3259,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("User-Agent", AppController.getInstance().UserAgent("abc"));
-                return super.getHeaders();
+                return headers;
             }
         };
 
@@ -5817,14 +5817,12 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
 
     private void startCrop(@NonNull Uri imageUri) {
         System.out.println("it is here in crop image" + imageUri);
-        // The crop screen is started from the host activity, so its result goes to the activity
-        // rather than this fragment.
         CropImage.activity(imageUri)
                 .setAllowRotation(true)
                 .setBackgroundColor(R.color.colorPrimary)
                 .setActivityTitle("Upload Image")
                 .setAllowFlipping(false)
-                .start(getActivity());
+                .start(getContext(), this);
 
     }
 

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,18 +23,23 @@ import com.activity.Fragment.MoreTab;
 import com.activity.Fragment.MyFavrouriteTab;
 import com.activity.Fragment.NotificationFragment;
 import com.activity.Fragment.SupportTab;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.baseActivity.BaseActivity;
 import com.database.NotificationDBHandler;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.model.AppReviewModel;
+import com.model.CoachMarkScreenData;
 import com.model.EventModel;
 import com.model.OrganiserModel;
+import com.model.ResSponsors;
 import com.model.Sponsers;
 import com.model.TabsInfo;
 import com.model.User;
 import com.utils.AppReviewSavedData;
+import com.utils.CoachMarksSaveddData;
 import com.utils.StringChecker;
 import com.utils.TabsDataController;
 import com.valvinia.eapp.R;
@@ -62,6 +68,7 @@ public class MainActivity extends BaseActivity {
     public PublisherInterstitialAd mInterstitial;
     public boolean badge_show;
 
+    private EventModel eventModel;
     private OrganiserModel organiserModel;
     private boolean refreshAgenda, refreshFavTab;
 
@@ -92,6 +99,19 @@ public class MainActivity extends BaseActivity {
             }
             reviewSavedData.saveAppReviewScreens(screens, this);
         }
+        // Each screen's walkthrough shows once: the screens start marked to show.
+        CoachMarksSaveddData coachMarksSaveddData = new CoachMarksSaveddData();
+        if (coachMarksSaveddData.getCoachMarkScreenData(this) == null) {
+            ArrayList<CoachMarkScreenData> screens = new ArrayList<>();
+            for (String screenName : new String[]{"EventDetail", "ChatActivity", "VBCard", "agendaTab",
+                    "speakerTab", "visitorTab", "ExhibitorTab", "organiser", "moreTab"}) {
+                CoachMarkScreenData screen = new CoachMarkScreenData();
+                screen.setScreenName(screenName);
+                screen.setShowCoachMark(true);
+                screens.add(screen);
+            }
+            coachMarksSaveddData.saveCoachMarkData(screens, this);
+        }
         setContentView(R.layout.activity_main);
         bottomTab = (TabLayout) findViewById(R.id.tabBottom);
         bottomVpager = (ViewPager) findViewById(R.id.bottom_vpager);
@@ -112,6 +132,10 @@ public class MainActivity extends BaseActivity {
                 case "18": organiserTabName = tab.getTabName(); break;
                 case "20": FeedTab = tab.getTabName(); break;
             }
+        }
+
+        if (StringChecker.isNotBlank(sponsorTabName)) {
+            loadSponsors(user);
         }
 
         final List<String> titles = new ArrayList<>();
@@ -139,12 +163,24 @@ public class MainActivity extends BaseActivity {
             tabView.setText(titles.get(i));
             bottomTab.getTabAt(i).setCustomView(tabView);
         }
+        // A pending-request push opens the chat tab, an announcement push the announcements tab.
+        if ("connectionfrag".equals(getIntent().getStringExtra("work"))) {
+            bottomVpager.setCurrentItem(2);
+        } else if (getIntent().hasExtra("id")) {
+            bottomVpager.setCurrentItem(3);
+        }
         bottomTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 bottomTabPos = tab.getPosition();
                 addMoreFragment.setVisibility(View.GONE);
                 bottomVpager.setVisibility(View.VISIBLE);
+                // The favourites tab reloads once its lists may have changed elsewhere.
+                Fragment page = pages.get(bottomTabPos);
+                if (refreshFavTab && page instanceof MyFavrouriteTab && page.isAdded()) {
+                    refreshFavTab = false;
+                    getSupportFragmentManager().beginTransaction().detach(page).attach(page).commit();
+                }
             }
 
             @Override
@@ -155,6 +191,29 @@ public class MainActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    /**
+     * The event's sponsors, which the home's sponsor strip and the More tab's count read.
+     */
+    private void loadSponsors(User user) {
+        String url = "https://api.sample-events.example/index.php/v1/event/detail/" + AppController.getInstance().getAppKey() + "?id=" + user.getEvent_id()
+                + "&edition=" + user.getEditionID() + "&infoType=sponsors&sortBy=position&sortOrder=asc&ln=en&publised=1";
+        AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, response -> {
+            ResSponsors resSponsors = gson.fromJson(response, ResSponsors.class);
+            if (resSponsors.data == null || !"1".equals(resSponsors.status.code)) {
+                return;
+            }
+            for (ResSponsors.Data sponsor : resSponsors.data) {
+                Sponsers sponsers = new Sponsers();
+                sponsers.setTitle(sponsor.company.name);
+                sponsers.setContent(sponsor.title);
+                sponsers.setPic_url(StringChecker.isNotBlank(sponsor.logo) ? sponsor.logo : sponsor.company.logo);
+                sponsers.setWebsite(sponsor.company.website);
+                sponsersList.add(sponsers);
+            }
+            sponsorsCount = String.valueOf(sponsersList.size());
+        }, null));
     }
 
     /**
@@ -181,6 +240,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_activity, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         AppController.getInstance().setAppRunning(true);
@@ -192,12 +257,16 @@ public class MainActivity extends BaseActivity {
         super.onPause();
     }
 
+    /**
+     * The home hands its event model here as soon as the detail is read; the saved one (with the
+     * tab names) stands in until then.
+     */
     public EventModel getEventModel() {
-        return AppController.getInstance().getEventModel();
+        return eventModel != null ? eventModel : AppController.getInstance().getEventModel();
     }
 
     public void setEventModel(EventModel eventModel) {
-        AppController.getInstance().setEventModel(eventModel);
+        this.eventModel = eventModel;
     }
 
     public OrganiserModel getOrganiserModel() {

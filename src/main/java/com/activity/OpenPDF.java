@@ -37,7 +37,6 @@ public class OpenPDF extends BaseActivity {
         webViewToolbar = (Toolbar) findViewById(R.id.toolbar);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
-        setSupportActionBar(webViewToolbar);
         if (webViewToolbar.getVisibility() == View.GONE) {
             webViewToolbar.setVisibility(View.GONE);
         }
@@ -90,11 +89,17 @@ public class OpenPDF extends BaseActivity {
             }
         }
 
+        // Set as the action bar once titled, so the headline is not replaced by the app's label.
+        setSupportActionBar(webViewToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Up steps back through the page history and closes the screen on the first page.
         webViewToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                if (webView.canGoBack())
+                    webView.goBack();
+                else
+                    finish();
             }
         });
 
@@ -118,10 +123,10 @@ public class OpenPDF extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView wvVW, String request) {
             System.out.println("url in override" + wvVW + "request" + request);
             // Followed links load into this same WebView instead of leaving for an external
-            // browser.
+            // browser, once: true tells the WebView not to load it again itself.
             webView.loadUrl(request);
 
-            return super.shouldOverrideUrlLoading(wvVW, request);
+            return true;
         }
 
         @Override

@@ -349,11 +349,11 @@ public class SearchEvent extends AppCompatActivity {
      */
     private void handleData(ResMyEvents.Data.Events.All detail) {
         // The spinner is hidden early if either list is empty. The branch below hides it again
-        // when there are upcoming events.
+        // when there are upcoming or past events.
         if (detail.expired.detail.size() == 0 || detail.upcoming.detailList.size() == 0) {
             progressBar.setVisibility(View.GONE);
         }
-        if (detail.upcoming.detailList.size() > 0) {
+        if (detail.upcoming.detailList.size() > 0 || detail.expired.detail.size() > 0) {
             for (ResMyEvents.Data.Events.All.Upcoming.Detail detailList : detail.upcoming.detailList) {
                 if (StringChecker.isNotBlank(detailList.appId)) {
                     MyEventList myEventList = new MyEventList();

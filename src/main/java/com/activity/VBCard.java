@@ -1825,7 +1825,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("User-Agent", AppController.getInstance().UserAgent("abc"));
-                return super.getHeaders();
+                return params;
             }
         };
         AppController.getInstance().addToRequestQueue(jsonObjReq);

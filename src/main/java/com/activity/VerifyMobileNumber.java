@@ -148,7 +148,7 @@ public class VerifyMobileNumber extends AppCompatActivity {
                                     }
 
                                     if (why.contains("already registered")) {
-                                        AlertDialogController.AlertDialogController(VerifyMobileNumber.this, "duplicatePhone");
+                                        AlertDialogController.AlertDialogController(VerifyMobileNumber.this, "duplicateNumber");
                                     }
                                 }
                             }

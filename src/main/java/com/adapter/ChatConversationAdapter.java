@@ -143,14 +143,14 @@ public class ChatConversationAdapter extends BaseAdapter {
 
 				}
 
-				// The venue is the text after "Place :". Adding 8 skips the seven characters of
-				// "Place :" plus one more, normally the space after the colon. A failing substring
-				// is caught and leaves venue null.
+				// The venue is the text after "Place:" as the composer writes it. Adding 7 skips the
+				// six characters of "Place:" plus one more, the space after the colon. A failing
+				// substring is caught and leaves venue null.
 				String venue = null;
 				try {
 					if (countries.get(position).getMsg().contains("Place")) {
 						finalHolder.addToCalenderSender.setVisibility(View.VISIBLE);
-						venue = countries.get(position).getMsg().substring(countries.get(position).getMsg().indexOf("Place :") + 8, countries.get(position).getMsg().length());
+						venue = countries.get(position).getMsg().substring(countries.get(position).getMsg().indexOf("Place:") + 7, countries.get(position).getMsg().length());
 
 					}
 				} catch (Exception e) {
@@ -419,7 +419,7 @@ public class ChatConversationAdapter extends BaseAdapter {
 		try {
 			if (countries.get(position).getMsg().contains("Place")) {
 
-				venue = countries.get(position).getMsg().substring(countries.get(position).getMsg().indexOf("Place :") + 8, countries.get(position).getMsg().length());
+				venue = countries.get(position).getMsg().substring(countries.get(position).getMsg().indexOf("Place:") + 7, countries.get(position).getMsg().length());
 
 			}
 		} catch (Exception e) {

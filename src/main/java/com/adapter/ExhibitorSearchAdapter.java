@@ -50,10 +50,11 @@ public class ExhibitorSearchAdapter extends ArrayAdapter<ExhibitorModel> impleme
 
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
-                // Runs on the UI thread. A non-empty result refreshes the list; a null or
-                // zero-count result invalidates it.
+                // Runs on the UI thread. A non-empty result replaces the rows shown; a null or
+                // zero-count result invalidates them.
                 if (results != null && results.count > 0) {
-                    notifyDataSetChanged();
+                    clear();
+                    addAll(exhibitors);
                 }
                 else {
                     notifyDataSetInvalidated();

@@ -79,7 +79,7 @@ public class MyEventAdapterList extends RecyclerView.Adapter<MyEventAdapterList.
 
             } else {
 
-                holder.eventDate.setText(modal.getEventStartDate() + " " + modal.getEventStartMonth() + "-" + modal.getEventEndDate() + " " + modal.getEventStartYear() + " " + modal.getEventEndMonth() + " " + modal.getEventEndYear());
+                holder.eventDate.setText(modal.getEventStartDate() + " " + modal.getEventStartMonth() + " " + modal.getEventStartYear() + "-" + modal.getEventEndDate() + " " + modal.getEventEndMonth() + " " + modal.getEventEndYear());
             }
 
         }

@@ -248,7 +248,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
         baseFragment = new BaseFragment();
         baseFragment.setView(view, getActivity());
         headerBoxSearch = (LinearLayout) view.findViewById(R.id.header_box);
-        baseActivity = new BaseActivity();
+        baseActivity = (BaseActivity) getActivity();
         mainViewRL = (LinearLayout)view.findViewById(R.id.main_view_ll);
         listView = (ListView) view.findViewById(R.id.speaker_and_visitor_list);
         ll_loader = (RelativeLayout) view.findViewById(R.id.loading_bar_inspeaker);

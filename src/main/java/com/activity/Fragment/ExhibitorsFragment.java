@@ -134,6 +134,7 @@ public class ExhibitorsFragment extends BaseActivity{
                     ExhibitorsProducts exhibitorsProducts = new ExhibitorsProducts();
                     Bundle argsProducts = new Bundle();
                     argsProducts.putString("tab_name",tabName);
+                    exhibitorsProducts.setArguments(argsProducts);
                     fragment = exhibitorsProducts;
                     saveState();
                     break;

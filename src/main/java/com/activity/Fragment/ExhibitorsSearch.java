@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.adapter.ExhibitorSearchAdapter;
-import com.adapter.PlaceAutoCompleteAdapter;
 import com.network.ConnectionProvider;
 import com.valvinia.eapp.R;
 
@@ -45,8 +44,8 @@ public class ExhibitorsSearch extends Fragment {
                 }
             }
         });
-        // The touch listener runs before the view's own touch handling. On a tap that first
-        // focuses the box, the focus listener then replaces this adapter.
+        // The touch listener runs before the view's own touch handling, so a tap on the box that
+        // already has focus also attaches a fresh exhibitor adapter.
         searchExhibitors.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -54,7 +53,7 @@ public class ExhibitorsSearch extends Fragment {
                 if (1==event.getAction())
                 {
                     if (ConnectionProvider.isConnectingToInternet(getContext()))
-                        searchExhibitors.setAdapter(new PlaceAutoCompleteAdapter(getContext().getApplicationContext()));
+                        searchExhibitors.setAdapter(new ExhibitorSearchAdapter(getContext().getApplicationContext(), R.layout.exhibitors_row));
 
                 }
 

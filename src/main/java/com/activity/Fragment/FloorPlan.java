@@ -369,8 +369,8 @@ public class FloorPlan extends BaseActivity implements ViewPager.OnPageChangeLis
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            webView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            view.loadUrl(url);
+            return true;
         }
 
         @Override

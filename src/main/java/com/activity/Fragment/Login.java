@@ -733,9 +733,7 @@ public class Login extends BaseActivity {
                                                 startActivity(new Intent(Login.this, CompleteProfile.class));
                                                 Toast.makeText(getBaseContext(), getString(R.string.complete_profile)
                                                         + " \n" + getString(R.string.attend_complete_profile), Toast.LENGTH_SHORT).show();
-                                            }
-
-                                            if (what.equals("exceed-limit")) {
+                                            } else if (what.equals("exceed-limit")) {
                                                 new AlertDialog.Builder(Login.this, R.style.AppCompatAlertDialogStyle)
                                                         .setTitle(what)
                                                         .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -744,9 +742,7 @@ public class Login extends BaseActivity {
                                                             }
                                                         })
                                                         .setMessage(why).show();
-                                            }
-
-                                            if (what.equals("phone") && why.equals("This phone number is already registered for this event")) {
+                                            } else if (what.equals("phone") && why.equals("This phone number is already registered for this event")) {
 
                                                 new AlertDialog.Builder(Login.this, R.style.AppCompatAlertDialogStyle)
                                                         .setTitle("Duplicate Phone number")

@@ -74,9 +74,9 @@ public class MyEventListAll extends Fragment{
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         eventList.setLayoutManager(gridLayoutManager);
         gson = new Gson();
-        // Nothing is requested when the passed list is empty, so the grid is left without an
-        // adapter.
-        if(myEventLists.size()>0) {
+        // Nothing is requested when the passed list is empty or missing (SearchEvent omits it
+        // when empty), so the grid is left without an adapter.
+        if(myEventLists != null && myEventLists.size()>0) {
             loadData();
         }
 

@@ -263,12 +263,13 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             mSwitch.setChecked(false);
             notification_button.setText(getString(R.string.notification_disable));
         }
-        // Every message received runs a LinkedIn signup save with the message's data bundle;
-        // LinkedInFetchData gets this handler after a LinkedIn login returns.
+        // The LinkedIn profile (arg1 122 from LinkedInFetchData) runs a LinkedIn signup save with
+        // the message's data bundle; the save's own reply comes back here too and is not re-posted.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                new PostDataToServerAuthCall(Settings.this, handler, msg.getData()).SaveDataToAuth("signup", "li");
+                if (msg.arg1 == 122)
+                    new PostDataToServerAuthCall(Settings.this, handler, msg.getData()).SaveDataToAuth("signup", "li");
                 return false;
             }
         });
@@ -1296,9 +1297,7 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<String, String>();
-                // The User-Agent here is the header string, not the UserAgent value used by the
-                // other requests.
-                headers.put("User-Agent", header);
+                headers.put("User-Agent", AppController.getInstance().UserAgent("abc"));
                 return headers;
             }
         };

@@ -309,8 +309,8 @@ public class Speaker extends BaseActivity implements AbsListView.OnScrollListene
                         // The page number is raised before loadData because loadData reads
                         // _pageCount when it builds the URL.
                         _pageCount++;
-                        // onScroll stays false until handlePostsList sets it back. This allows
-                        // only one page request per completed response.
+                        // onScroll stays false until handlePostsList sets it back for a
+                        // response that has a next page.
                         onScroll = false;
                         loadData();
                     } else {
@@ -423,7 +423,7 @@ public class Speaker extends BaseActivity implements AbsListView.OnScrollListene
                     if(swipeRefreshLayout.isRefreshing()){
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    onScroll = true;
+                    onScroll = resourceModelSpeaker.data.stats.nextPage != null;
                     listView.removeFooterView(loading_footer_view);
                     ll_loader.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);

@@ -226,12 +226,6 @@ public class Visitors extends BaseActivity implements
                 retry();
             }
         });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-            }
-        });
         if (ll_loader.getVisibility() == View.GONE)
             ll_loader.setVisibility(View.VISIBLE);
 

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.activity.AppController;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.model.User;
 import com.squareup.picasso.PicassoProvider;
 
@@ -24,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,12 +64,27 @@ public abstract class AppTestBase {
         return (AppController) RuntimeEnvironment.getApplication();
     }
 
-    /** Saves a seed user (id and key as in stubs/seed.json), optionally with an event chosen. */
+    /**
+     * Saves a seed user (id and key as in stubs/seed.json, with the name, designation and company
+     * that a sign-in would save), optionally with an event chosen.
+     */
     protected User signIn(String userId, String key, String eventId) {
         User user = new User();
         user.setUserID(userId);
         user.setEncodeKey(key);
         user.setEvent_id(eventId);
+        try (Reader seed = new FileReader("stubs/seed.json")) {
+            for (JsonElement element : JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("users")) {
+                JsonObject seedUser = element.getAsJsonObject();
+                if (seedUser.get("id").getAsString().equals(userId)) {
+                    user.setUserName(seedUser.get("name").getAsString());
+                    user.setDesignation(seedUser.get("designation").getAsString());
+                    user.setCompanyName(seedUser.get("userCompany").getAsString());
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         app().saveUser(user);
         return user;
     }

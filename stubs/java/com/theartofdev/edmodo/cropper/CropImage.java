@@ -1,14 +1,17 @@
 /*
  * Stand-in for CropImage of the Android image cropper library (com.theartofdev.edmodo.cropper),
- * which is not served here. Only the members the app calls: activity(uri)...start(activity) opens
+ * which is not served here. Only the members the app calls: activity(uri)...start(activity) or start(context, fragment) opens
  * CropImageActivity, which returns the cropped image as a file in the cache directory;
  * getActivityResult reads that result back.
  */
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
 
 public final class CropImage {
 
@@ -81,6 +84,13 @@ public final class CropImage {
             Intent intent = new Intent(options);
             intent.setClass(activity, CropImageActivity.class);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+
+        /** Starts CropImageActivity for the fragment, whose onActivityResult gets the result. */
+        public void start(Context context, Fragment fragment) {
+            Intent intent = new Intent(options);
+            intent.setClass(context, CropImageActivity.class);
+            fragment.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

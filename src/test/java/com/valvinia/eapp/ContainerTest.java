@@ -1,0 +1,209 @@
+package com.valvinia.eapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.activity.EventAppLiveDetail;
+import com.activity.HelpScreen;
+import com.activity.SearchEvent;
+import com.activity.SearchViewActivity;
+import com.activity.SelectEventScreen;
+import com.activity.Fragment.EditProfile;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.tabs.TabLayout;
+import com.model.AppData;
+import com.zxing.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J52-J55: the container screens, started by their intents as their callers start them. */
+public class ContainerTest extends AppTestBase {
+
+    private Activity searchEvent(String userId) throws InterruptedException {
+        signIn(userId, "k" + userId, "");
+        return start(new Intent(app(), SearchEvent.class));
+    }
+
+    private static List<String> page(Activity screen, int position) {
+        return texts(((AppCompatActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.my_event_view_pager + ":" + position).getView());
+    }
+
+    @Test
+    public void searchEventListsMyUpcomingAndPastEventsInTabsWithAvatarAndHelp() throws Exception {
+        Activity screen = searchEvent("5002");
+        TabLayout tabs = screen.findViewById(R.id.tab_event);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Upcoming", tabs.getTabAt(0).getText().toString());
+        assertEquals("Past", tabs.getTabAt(1).getText().toString());
+        List<String> upcoming = page(screen, 0);
+        assertTrue(upcoming.toString(), upcoming.contains("Tech Summit") && upcoming.contains("Harbour Expo"));
+        assertFalse(upcoming.toString(), upcoming.contains("Health Forum"));
+        assertTrue(page(screen, 1).toString(), page(screen, 1).contains("Health Forum"));
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.my_event_view_pager)).getCurrentItem());
+
+        screen.findViewById(R.id.user_image).performClick();
+        ShadowActivity.IntentForResult profile = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(EditProfile.class.getName(), profile.intent.getComponent().getClassName());
+        assertEquals(7000, profile.requestCode);
+        screen.findViewById(R.id.help_screen).performClick();
+        assertTrue(follow(screen) instanceof HelpScreen);
+    }
+
+    @Test
+    public void aUserWithOnlyPastEventsGetsBothTabsWithThePastOneFilled() throws Exception {
+        signIn("5010", "k5010", "");
+        app().addToRequestQueue(new StringRequest(Request.Method.GET,
+                "https://api.events.example/index.php/v2/auth?action=attend&user=encode_5010_k5010&event_id=1003", r -> { }, e -> { }));
+        settle();
+        Activity screen = start(new Intent(app(), SearchEvent.class));
+        assertEquals(2, ((TabLayout) screen.findViewById(R.id.tab_event)).getTabCount());
+        assertFalse(page(screen, 0).toString(), page(screen, 0).contains("Health Forum"));
+        assertTrue(page(screen, 1).toString(), page(screen, 1).contains("Health Forum"));
+    }
+
+    @Test
+    public void searchWithFourLettersListsMatchingAppsAndThreeNoneAndATapOpensTheEventPicker() throws Exception {
+        Activity home = searchEvent("5002");
+        home.findViewById(R.id.search_any_event).performClick();
+        Activity search = follow(home);
+        assertTrue(search instanceof SearchViewActivity);
+        SearchView field = search.findViewById(R.id.search_view);
+        RecyclerView list = search.findViewById(R.id.search_list);
+
+        field.setQuery("Harb", false);
+        settle();
+        List<String> found = texts(list);
+        assertTrue(found.toString(), found.contains("Harbour Expo"));
+        assertFalse(found.toString(), found.contains("Event App"));
+
+        field.setQuery("Har", false);
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(texts(list).isEmpty());
+
+        field.setQuery("Harbour", false);
+        settle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(SelectEventScreen.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("app_live", true));
+        assertEquals("102", app().getAppData().getAppId());
+        Activity picker = start(next);
+        assertTrue(texts(picker).toString(), texts(picker).contains("Tech Summit"));
+    }
+
+    @Test
+    public void findByCodeFromTheFieldsCameraIconReachesTheApp() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        Activity home = searchEvent("5002");
+        View field = home.findViewById(R.id.search_any_event);
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getRight() - 2, 5, 0));
+        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertEquals(5010, scan.requestCode);
+        assertEquals("event_search", scan.intent.getStringExtra("activity"));
+
+        Activity scanner = start(scan.intent);
+        ((EditText) scanner.findViewById(R.id.capture_text)).setText("Harbour Expo");
+        scanner.findViewById(R.id.capture_done).performClick();
+        settle();
+        Activity picker = follow(scanner);
+        assertTrue(picker instanceof SelectEventScreen);
+        assertEquals("Harbour Expo", app().getAppData().getName());
+        assertTrue(texts(picker).toString(), texts(picker).contains("Tech Summit"));
+    }
+
+    @Test
+    public void aDeniedCameraShowsTheDialogWhoseButtonOpensTheAppSettings() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
+        Activity search = start(new Intent(searchEvent("5002"), SearchViewActivity.class));
+        search.findViewById(R.id.search_event_code).performClick();
+        shadowOf(search).clearNextStartedActivities();
+        search.onRequestPermissionsResult(401, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent settings = shadowOf(search).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app().getPackageName(), settings.getData().toString());
+    }
+
+    @Test
+    public void aTappedLiveEventOpensTheEventPickerAsLiveWithItsAppSaved() throws Exception {
+        Activity home = searchEvent("5002");
+        RecyclerView grid = ((AppCompatActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.my_event_view_pager + ":0").getView().findViewById(R.id.my_event_data);
+        int tech = texts(grid.getChildAt(0)).contains("Tech Summit") ? 0 : 1;
+        grid.findViewHolderForAdapterPosition(tech).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectEventScreen.class.getName(), next.getComponent().getClassName());
+        assertEquals("container_search", next.getStringExtra("last_screen"));
+        assertTrue(next.getBooleanExtra("app_live", false));
+        AppData saved = app().getAppData();
+        assertEquals("101", saved.getAppId());
+        assertEquals("com.valvinia.eapp", saved.getAndroidDomain());
+        assertTrue(start(next) instanceof SelectEventScreen);
+    }
+
+    @Test
+    public void theLivePageShowsTheEventAndItsDownloadLinkThenForgetsTheEvent() throws Exception {
+        signIn("5002", "k5002", "1001");
+        AppData appData = new AppData();
+        appData.setAppId("101");
+        appData.setAndroidDomain("com.valvinia.eapp");
+        app().saveAppData(appData);
+        Activity live = start(new Intent(app(), EventAppLiveDetail.class).putExtra("event_type", "single_event"));
+        List<String> shown = texts(live);
+        assertTrue(shown.toString(), shown.contains("Tech Summit") && shown.contains("Berlin ,Germany"));
+        assertTrue(shown.toString(), shown.toString().contains("Where builders meet") && shown.contains("Robotics"));
+        View download = live.findViewById(R.id.download_app);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        Intent store = shadowOf(live).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.valvinia.eapp", store.getDataString());
+        assertEquals("", app().getUser_2().getEvent_id());
+        assertNull(app().getAppData());
+    }
+
+    @Test
+    public void theMultiEventLivePageShowsTheAppFromItsSavedData() throws Exception {
+        signIn("5002", "k5002", "");
+        AppData appData = new AppData();
+        appData.setName("Event App");
+        appData.setAndroidDomain("com.valvinia.eapp");
+        app().saveAppData(appData);
+        Activity live = start(new Intent(app(), EventAppLiveDetail.class).putExtra("event_type", "multi_event"));
+        assertTrue(texts(live).toString(), texts(live).contains("Event App"));
+        live.findViewById(R.id.download_app).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.valvinia.eapp", shadowOf(live).getNextStartedActivity().getDataString());
+    }
+}
