@@ -1774,8 +1774,9 @@ public class StubServer {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : objects(arr(c, "messages"))) {
             boolean priv = "1".equals(s(m, "isPrivate"));
-            if (notes ? priv && s(m, "from").equals(viewer) : !priv) list.add(m);
+            if (notes ? priv && s(m, "from").equals(viewer) : !priv) list.add(0, m);
         }
+        // newest first; messages sent within the same second keep the order they were sent in
         list.sort((a, b) -> s(b, "date").compareTo(s(a, "date")));
         return list;
     }

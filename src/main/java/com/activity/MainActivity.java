@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity {
     public PublisherInterstitialAd mInterstitial;
     public boolean badge_show;
 
+    private final List<Fragment> pages = new ArrayList<>();
     private EventModel eventModel;
     private OrganiserModel organiserModel;
     private boolean refreshAgenda, refreshFavTab;
@@ -139,7 +140,6 @@ public class MainActivity extends BaseActivity {
         }
 
         final List<String> titles = new ArrayList<>();
-        final List<Fragment> pages = new ArrayList<>();
         addBottomTabs(titles, pages);
         bottomVpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -237,6 +237,21 @@ public class MainActivity extends BaseActivity {
         pages.add(new NotificationFragment());
         titles.add(getString(R.string.support_help));
         pages.add(new SupportTab());
+    }
+
+    /**
+     * A screen that a tab's list started from this activity (a chat, say) answers here: the
+     * result goes on to the tab that is shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && bottomVpager != null) {
+            Fragment page = pages.get(bottomVpager.getCurrentItem());
+            if (page.isAdded()) {
+                page.onActivityResult(requestCode, resultCode, data);
+            }
+        }
     }
 
     @Override

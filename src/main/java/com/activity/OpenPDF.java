@@ -92,14 +92,10 @@ public class OpenPDF extends BaseActivity {
         // Set as the action bar once titled, so the headline is not replaced by the app's label.
         setSupportActionBar(webViewToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Up steps back through the page history and closes the screen on the first page.
         webViewToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (webView.canGoBack())
-                    webView.goBack();
-                else
-                    finish();
+                finish();
             }
         });
 

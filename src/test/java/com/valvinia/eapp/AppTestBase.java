@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.activity.AppController;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Test helper: the stand-in server for the class, the app's launcher from the manifest, and
@@ -44,6 +47,7 @@ import java.util.List;
 public abstract class AppTestBase {
 
     private static StubServerProcess server;
+    private static final AtomicInteger inFlight = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -114,13 +118,28 @@ public abstract class AppTestBase {
         return start(next);
     }
 
-    /** Idles the main looper while answers from the stand-in server arrive. */
+    @Before
+    public void countRequests() {
+        inFlight.set(0);
+        app().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
+        });
+    }
+
+    /**
+     * Idles the main looper until no request of the app's queue is open and the looper has been
+     * quiet for a while (answers from the stand-in server arrive on it).
+     */
     protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(80);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
+            boolean busy = inFlight.get() > 0 || !main.isIdle();
+            main.idle();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -220,14 +220,9 @@ public class MoreTest extends AppTestBase {
         assertEquals("https://docs.google.com/gview?embedded=true&url=https%3A%2F%2Fstatic.app.example%2Fdocs%2Fbrochure.pdf",
                 shadowOf(webView).getLastLoadedUrl());
 
-        // a followed link loads once, in the viewer; Up goes back a page, then closes
+        // a followed link loads once, in the viewer; Up closes the viewer
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://static.app.example/docs/page2.html"));
         assertEquals("https://static.app.example/docs/page2.html", shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).pushEntryToHistory("https://docs.google.com/gview");
-        shadowOf(webView).pushEntryToHistory("https://static.app.example/docs/page2.html");
-        clickUp(pdf);
-        assertFalse(pdf.isFinishing());
-        assertEquals(1, shadowOf(webView).getGoBackInvocations());
         clickUp(pdf);
         assertTrue(pdf.isFinishing());
     }
