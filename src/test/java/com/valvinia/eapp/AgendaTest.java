@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.model.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,27 +36,8 @@ public class AgendaTest extends AppTestBase {
             "Robotics workshop", "Health apps panel", "Closing keynote");
 
     /** Signs in with no event and picks the event from the start's event list. */
-    private MainActivity openEvent(String userId, String key, String name, String eventName) throws InterruptedException {
-        User user = signIn(userId, key, null);
-        user.setUserName(name);
-        user.setDesignation("Software Engineer");
-        user.setCompanyName("Carter Labs");
-        app().saveUser(user);
-        Activity select = follow(launch());
-        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(eventName)) {
-                row.findViewById(R.id.event_details).performClick();
-                settle();
-                return (MainActivity) follow(select);
-            }
-        }
-        throw new AssertionError("no row " + eventName + " in " + texts(select));
-    }
-
     private MainActivity ben() throws InterruptedException {
-        return openEvent("5002", "k5002", "Ben Carter", "Tech Summit");
+        return enterEvent("5002", "Tech Summit");
     }
 
     private View bottomTab(MainActivity main, int index) throws InterruptedException {
@@ -253,7 +232,7 @@ public class AgendaTest extends AppTestBase {
 
     @Test
     public void organiserChecksInAVisitorFromTheSessionCard() throws Exception {
-        Activity agenda = openAgenda(openEvent("5001", "k5001", "Anna Berg", "Tech Summit"));
+        Activity agenda = openAgenda(enterEvent("5001", "Tech Summit"));
         Activity card = card(agenda, sessions(agenda), "Robotics workshop");
         assertEquals(View.GONE, card.findViewById(R.id.checked_in_visitors_ll).getVisibility());
         TextView checkIn = card.findViewById(R.id.add_more);

@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.activity.AppController;
+import com.activity.MainActivity;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -91,6 +94,22 @@ public abstract class AppTestBase {
         }
         app().saveUser(user);
         return user;
+    }
+
+    /** Signs a seed user in with no event and enters the named event from the start's event list. */
+    protected MainActivity enterEvent(String userId, String eventName) throws InterruptedException {
+        signIn(userId, "k" + userId, "");
+        Activity select = follow(launch());
+        RecyclerView list = select.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(eventName)) {
+                row.findViewById(R.id.event_details).performClick();
+                settle();
+                return (MainActivity) follow(select);
+            }
+        }
+        throw new AssertionError("no " + eventName + " in " + texts(select));
     }
 
     /** Starts the manifest's launcher activity. */

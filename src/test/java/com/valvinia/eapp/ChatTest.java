@@ -35,7 +35,6 @@ import com.activity.Fragment.NotesTab;
 import com.adapter.ChatConversationAdapter;
 import com.github.jhonnyx2012.horizontalpicker.HorizontalPicker;
 import com.google.android.material.tabs.TabLayout;
-import com.model.User;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.json.JSONArray;
@@ -64,22 +63,7 @@ public class ChatTest extends AppTestBase {
 
     /** Signs in as a seed user with no event, picks Tech Summit (1001) and waits for the event home. */
     private MainActivity enter(String userId) throws Exception {
-        signIn(userId, "k" + userId, "");
-        Activity events = follow(launch());
-        if (shadowOf(events).peekNextStartedActivity() == null) {
-            RecyclerView list = events.findViewById(R.id.recycler_view);
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                settle();
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                if (texts(row).contains("Tech Summit")) {
-                    row.findViewById(R.id.event_details).performClick();
-                    settle();
-                    break;
-                }
-            }
-        }
-        MainActivity main = (MainActivity) follow(events);
+        MainActivity main = enterEvent(userId, "Tech Summit");
         // the event home saves the event (venues, dates, tab names) when its detail has arrived
         for (int i = 0; i < 10 && app().getEventModel() == null; i++) settle();
         return main;

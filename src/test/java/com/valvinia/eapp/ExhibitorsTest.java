@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.activity.MainActivity;
 import com.activity.Fragment.ExhibitorFavourite;
@@ -37,7 +36,6 @@ import com.activity.Fragment.ExhibitorsProducts;
 import com.activity.Fragment.ExhibitorsSearch;
 import com.activity.Fragment.MyBookmarks;
 import com.google.android.material.tabs.TabLayout;
-import com.model.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,21 +53,7 @@ public class ExhibitorsTest extends AppTestBase {
 
     /** Picks Tech Summit from the start's event list, then More (5th tab) and its exhibitors row (tab id 12). */
     private ExhibitorsFragment exhibitors() throws InterruptedException {
-        // A signed-in user has a complete profile; without one the event home opens CompleteProfile.
-        User user = signIn("5002", "k5002", null);
-        user.setUserName("Ben Carter");
-        user.setDesignation("Software Engineer");
-        user.setCompanyName("Carter Labs");
-        app().saveUser(user);
-        Activity select = follow(launch());
-        RecyclerView events = (RecyclerView) select.findViewById(R.id.recycler_view);
-        for (int i = 0; i < events.getChildCount(); i++) {
-            if (texts(events.getChildAt(i)).contains("Tech Summit")) {
-                events.getChildAt(i).findViewById(R.id.event_details).performClick();
-            }
-        }
-        settle();
-        main = (MainActivity) follow(select);
+        main = enterEvent("5002", "Tech Summit");
         ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
         settle();
         assertTrue(main.findViewById(12).performClick());

@@ -48,12 +48,7 @@ public class FeedsTest extends AppTestBase {
 
     /** From the start: signs in with no event, enters the first listed event and opens the Feeds tab. */
     private RecyclerView openFeeds(String userId) throws InterruptedException {
-        signIn(userId, "k" + userId, "");
-        Activity events = follow(launch());
-        RecyclerView list = events.findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.event_details).performClick();
-        settle();
-        main = follow(events);
+        main = enterEvent(userId, "Tech Summit");
         return feedsTab();
     }
 

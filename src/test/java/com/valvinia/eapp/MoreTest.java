@@ -36,7 +36,6 @@ import com.activity.Fragment.MapActivity;
 import com.activity.Fragment.MyFavrouriteTab;
 import com.activity.Fragment.Settings;
 import com.google.android.material.tabs.TabLayout;
-import com.model.User;
 import com.utils.TouchImageView;
 import com.zxing.CaptureActivity;
 
@@ -49,23 +48,7 @@ public class MoreTest extends AppTestBase {
 
     /** Signs Ben in without an event and picks Tech Summit from the start's event list. */
     private MainActivity openEvent() throws InterruptedException {
-        User user = signIn("5002", "k5002", null);
-        // what Login keeps of the profile; the event home asks for it before it shows anything
-        user.setUserName("Ben Carter");
-        user.setDesignation("Software Engineer");
-        user.setCompanyName("Carter Labs");
-        app().saveUser(user);
-        Activity select = follow(launch());
-        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains("Tech Summit")) {
-                row.findViewById(R.id.event_details).performClick();
-                settle();
-                return (MainActivity) follow(select);
-            }
-        }
-        throw new AssertionError("no Tech Summit in " + texts(select));
+        return enterEvent("5002", "Tech Summit");
     }
 
     /** The event with the More tab (5th bottom tab) selected. */

@@ -18,14 +18,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.activity.ChatActivity;
 import com.activity.MainActivity;
 import com.activity.WebViewOpen;
 import com.google.android.material.tabs.TabLayout;
 import com.model.CoachMarkScreenData;
-import com.model.User;
 import com.utils.CoachMarksSaveddData;
 
 import org.junit.Test;
@@ -42,27 +40,11 @@ public class PeopleTest extends AppTestBase {
 
     /** Signs the user in, picks Tech Summit from the start's event list and shows the More tab. */
     private MainActivity home() throws InterruptedException {
-        User user = signIn("5002", "k5002", null);
-        // the profile that signing in saves: without it the event home asks to complete it
-        user.setUserName("Ben Carter");
-        user.setDesignation("Software Engineer");
-        user.setCompanyName("Carter Labs");
-        app().saveUser(user);
         seedCoachMarks();
-        Activity select = follow(launch());
-        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycler_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains("Tech Summit")) {
-                row.findViewById(R.id.event_details).performClick();
-                settle();
-                MainActivity main = (MainActivity) follow(select);
-                ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
-                settle();
-                return main;
-            }
-        }
-        throw new AssertionError("no Tech Summit in " + texts(select));
+        MainActivity main = enterEvent("5002", "Tech Summit");
+        ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
+        settle();
+        return main;
     }
 
     /** Nothing in the app saves the coach-mark list that the list adapters read: saved here, as seen already. */
