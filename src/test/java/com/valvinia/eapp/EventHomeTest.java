@@ -1,6 +1,7 @@
 package com.valvinia.eapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activity.CommentBox;
+import com.activity.MainActivity;
 import com.activity.TicketInfo;
 import com.activity.Fragment.CompleteProfile;
 import com.google.android.material.tabs.TabLayout;
@@ -168,6 +170,15 @@ public class EventHomeTest extends AppTestBase {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
+    }
+
+    @Test
+    public void theWalkthroughShowsOnTheFirstVisitOnly() throws Exception {
+        Activity main = enterEvent("5002", "k5002", "Tech Summit");
+        String home = main.getString(R.string.home_page_content);
+        assertTrue(texts(main).toString(), texts(main).contains(home));
+        Activity again = start(new Intent(main, MainActivity.class));
+        assertFalse(texts(again).contains(home));
     }
 
     @Test
