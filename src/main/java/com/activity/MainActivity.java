@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        // The check-in and the first connection each ask once to rate the app.
         AppReviewSavedData reviewSavedData = new AppReviewSavedData();
         if (reviewSavedData.getAppReviewScreen(this) == null) {
             List<AppReviewModel> screens = new ArrayList<>();
