@@ -138,8 +138,15 @@ public class MainActivity extends BaseActivity {
 
         if (StringChecker.isNotBlank(sponsorTabName)) {
             loadSponsors(user);
+        } else {
+            showBottomTabs();
         }
+    }
 
+    /**
+     * The bottom tabs: the event home and the tab screens.
+     */
+    private void showBottomTabs() {
         final List<String> titles = new ArrayList<>();
         addBottomTabs(titles, pages);
         bottomVpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -195,26 +202,27 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The event's sponsors, which the home's sponsor strip and the More tab's count read.
+     * The event's sponsors, which the home's sponsor strip and the More tab's count read: the tabs
+     * come once they are here.
      */
     private void loadSponsors(User user) {
         String url = "https://api.sample-events.example/index.php/v1/event/detail/" + AppController.getInstance().getAppKey() + "?id=" + user.getEvent_id()
                 + "&edition=" + user.getEditionID() + "&infoType=sponsors&sortBy=position&sortOrder=asc&ln=en&publised=1";
         AppController.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, response -> {
             ResSponsors resSponsors = gson.fromJson(response, ResSponsors.class);
-            if (resSponsors.data == null || !"1".equals(resSponsors.status.code)) {
-                return;
+            if (resSponsors.data != null && "1".equals(resSponsors.status.code)) {
+                for (ResSponsors.Data sponsor : resSponsors.data) {
+                    Sponsers sponsers = new Sponsers();
+                    sponsers.setTitle(sponsor.company.name);
+                    sponsers.setContent(sponsor.title);
+                    sponsers.setPic_url(StringChecker.isNotBlank(sponsor.logo) ? sponsor.logo : sponsor.company.logo);
+                    sponsers.setWebsite(sponsor.company.website);
+                    sponsersList.add(sponsers);
+                }
+                sponsorsCount = String.valueOf(sponsersList.size());
             }
-            for (ResSponsors.Data sponsor : resSponsors.data) {
-                Sponsers sponsers = new Sponsers();
-                sponsers.setTitle(sponsor.company.name);
-                sponsers.setContent(sponsor.title);
-                sponsers.setPic_url(StringChecker.isNotBlank(sponsor.logo) ? sponsor.logo : sponsor.company.logo);
-                sponsers.setWebsite(sponsor.company.website);
-                sponsersList.add(sponsers);
-            }
-            sponsorsCount = String.valueOf(sponsersList.size());
-        }, null));
+            showBottomTabs();
+        }, error -> showBottomTabs()));
     }
 
     /**
@@ -247,7 +255,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode >> 16) == 0 && bottomVpager != null) {
+        if ((requestCode >> 16) == 0 && !pages.isEmpty()) {
             Fragment page = pages.get(bottomVpager.getCurrentItem());
             if (page.isAdded()) {
                 page.onActivityResult(requestCode, resultCode, data);

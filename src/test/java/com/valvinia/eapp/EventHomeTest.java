@@ -106,6 +106,7 @@ public class EventHomeTest extends AppTestBase {
         List<String> shown = texts(main.findViewById(R.id.event_detail_main));
         assertTrue(shown.toString(), shown.contains("6 sessions"));
         assertTrue(texts(main.findViewById(R.id.post_feed_list)).contains("Welcome to Tech Summit! Doors open at 9."));
+        assertEquals("3 Sponsors", ((TextView) main.findViewById(R.id.sponsors_count)).getText().toString());
         assertTrue(((TabLayout) main.findViewById(R.id.tabBottom)).isShown());
     }
 
