@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.activity.CommentBox;
+import com.activity.MainActivity;
 import com.activity.VBCard;
 import com.activity.ViewPhoto;
 import com.activity.Fragment.Feeds;
@@ -221,6 +222,12 @@ public class FeedsTest extends AppTestBase {
         menuItem(row(list, "Welcome to Tech Summit! Doors open at 9."), R.id.spam);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Report as a spam is successfully sent."));
+
+        // the home's feed, loaded again, leaves the reported post out for this user
+        Activity again = start(new Intent(main, MainActivity.class));
+        List<String> homeFeed = texts(again.findViewById(R.id.post_feed_list));
+        assertFalse(homeFeed.isEmpty());
+        assertFalse(homeFeed.toString(), homeFeed.contains("Welcome to Tech Summit! Doors open at 9."));
     }
 
     @Test
