@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.activity.ChatActivity;
 import com.activity.MainActivity;
 import com.activity.Fragment.NotesTab;
+import com.activity.Fragment.Settings;
 import com.adapter.ChatConversationAdapter;
 import com.github.jhonnyx2012.horizontalpicker.HorizontalPicker;
 import com.google.android.material.tabs.TabLayout;
@@ -404,8 +405,23 @@ public class ChatTest extends AppTestBase {
         List<String> shown = texts(tab);
         assertTrue(shown.toString(), shown.contains("Ben Carter") && shown.contains("Ben wants a booth"));
 
+        String exported = export(tab);
+        assertTrue(exported, exported.contains("Ben Carter") && exported.contains("Ben wants a booth"));
+    }
+
+    @Test
+    public void theConnectionsExportWritesAnXlsFile() throws Exception {
+        MainActivity main = enter("5002");
+        Activity settings = start(new Intent(main, Settings.class));
+        settings.findViewById(R.id.connection_ll).performClick();
+        String exported = export(follow(settings));
+        assertTrue(exported, exported.contains("Anna Berg") && exported.contains("Chen Li"));
+    }
+
+    /** Runs the screen's export menu item and reads back the one .xls file it writes. */
+    private String export(Activity screen) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(tab).clickMenuItem(R.id.export_contact);
+        shadowOf(screen).clickMenuItem(R.id.export_contact);
         Thread.sleep(1500);
         settle();
         File folder = new File(Environment.getExternalStorageDirectory(), app().getString(R.string.app_name));
@@ -415,7 +431,7 @@ public class ChatTest extends AppTestBase {
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(files[0]))) {
             StringBuilder all = new StringBuilder();
             for (org.apache.poi.ss.usermodel.Row r : book.getSheetAt(0)) for (org.apache.poi.ss.usermodel.Cell cell : r) all.append(cell.toString()).append('|');
-            assertTrue(all.toString(), all.toString().contains("Ben Carter") && all.toString().contains("Ben wants a booth"));
+            return all.toString();
         }
     }
 
