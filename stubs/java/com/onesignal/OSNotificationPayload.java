@@ -1,6 +1,6 @@
 /*
- * Stand-in for the OneSignal 3.x SDK class com.onesignal.OSNotificationPayload: the title and the
- * custom data a notification carries.
+ * Stand-in for the OneSignal 3.x SDK class com.onesignal.OSNotificationPayload: the title, the
+ * text and the custom data a notification carries.
  */
 package com.onesignal;
 
@@ -10,6 +10,8 @@ import org.json.JSONObject;
 public class OSNotificationPayload {
 
     public String title;
+
+    public String body;
 
     public JSONObject additionalData;
 

@@ -29,9 +29,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.database.NotificationDBHandler;
 import com.model.AgendaTabFilter;
 import com.model.AppData;
 import com.model.EventModel;
+import com.model.NotificationModel;
 import com.model.SplashData;
 import com.model.User;
 import com.onesignal.OSNotification;
@@ -434,8 +436,9 @@ public class AppController extends MultiDexApplication {
     }
 
     /**
-     * This runs for every received notification. It acts only when the app is in focus and
-     * additionalData has a non-blank "activity", and only "chat" produces any output.
+     * This runs for every received notification and stores each one for the Alerts list. The rest
+     * acts only when the app is in focus and additionalData has a non-blank "activity", and only
+     * "chat" produces any output.
      */
     private class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
 
@@ -443,6 +446,14 @@ public class AppController extends MultiDexApplication {
         public void notificationReceived(OSNotification notification) {
 
             System.out.println("It is here in notification receiver handler" + notification.payload);
+            NotificationModel received = new NotificationModel();
+            received.setTitle(notification.payload.title);
+            received.setMessage(notification.payload.body);
+            if (notification.payload.additionalData != null) {
+                received.setActivity(notification.payload.additionalData.optString("activity"));
+                received.setActionId(notification.payload.additionalData.optString("id"));
+            }
+            new NotificationDBHandler(getApplicationContext()).addContact(received);
             //If the app is in foreground and the received notification is chat, then show the received message in a toast message.
             if (notification.isAppInFocus) {
                 try {

@@ -47,6 +47,19 @@ public class NotificationDBHandler extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /* keeps one received notification, unread */
+    public void addContact(NotificationModel notification) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(KEY_TITLE, notification.getTitle());
+        values.put(KEY_MESSAGE, notification.getMessage());
+        values.put(KEY_IMAGE, notification.getImageNotification());
+        values.put(KEY_ACTIVITY, notification.getActivity());
+        values.put(KEY_ACTION_ID, notification.getActionId());
+        db.insert(TABLE_NOTIFICATIONS, null, values);
+        db.close();
+    }
+
     /* every notification, oldest first */
     public List<NotificationModel> getAllContacts() {
         List<NotificationModel> notificationList = new ArrayList<>();

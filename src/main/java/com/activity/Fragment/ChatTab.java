@@ -115,7 +115,7 @@ public class ChatTab extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("result in chat tab fragment" + requestCode + resultCode);
-        if (requestCode == 6001 && resultCode == 1) {
+        if (resultCode == 1042 || (requestCode == 6001 && resultCode == 1)) {
             try {
                 for (Fragment fragment : getChildFragmentManager().getFragments()) {
                     fragment.onActivityResult(requestCode, resultCode, data);

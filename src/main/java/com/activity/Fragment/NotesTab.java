@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -38,11 +39,11 @@ public class NotesTab extends BaseActivity {
         setContentView(R.layout.notes_tab);
         tabLayout = (TabLayout) findViewById(R.id.notes_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.notes_view_pager);
-        // The theme may or may not give this screen an action bar.
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(getString(R.string.notes));
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        // The toolbar is the action bar, which shows the export item of MyConnectionNotes.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.notes));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String tabName = getIntent().getStringExtra("tab_name");
         if (StringChecker.isBlank(tabName)) {

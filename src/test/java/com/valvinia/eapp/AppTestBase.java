@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.model.User;
+import com.onesignal.OneSignal;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -110,6 +112,13 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError("no " + eventName + " in " + texts(select));
+    }
+
+    /** A field of the OneSignal stand-in, such as the handlers that the app gave it. */
+    protected static Object oneSignal(String field) throws Exception {
+        Field f = OneSignal.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     /** Starts the manifest's launcher activity. */

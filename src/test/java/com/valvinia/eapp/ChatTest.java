@@ -36,6 +36,9 @@ import com.activity.Fragment.Settings;
 import com.adapter.ChatConversationAdapter;
 import com.github.jhonnyx2012.horizontalpicker.HorizontalPicker;
 import com.google.android.material.tabs.TabLayout;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.json.JSONArray;
@@ -270,6 +273,9 @@ public class ChatTest extends AppTestBase {
             assertEquals(1042, shadowOf(chat).getResultCode());
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertEquals(c[2], conversation(connectionId, "5002", false).getString("connect_status"));
+            shadowOf(main).callOnActivityResult(6001, 1042, null);
+            settle();
+            assertFalse(texts(chatList(main, 1)).contains(c[0]));
         }
     }
 
@@ -339,12 +345,23 @@ public class ChatTest extends AppTestBase {
         HorizontalPicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.datePicker);
         ViewGroup days = (ViewGroup) ((HorizontalScrollView) picker.getChildAt(0)).getChildAt(0);
         days.getChildAt(1).performClick();
+        // the venue row ends with the custom venue, which asks for its name
+        RecyclerView venues = ShadowDialog.getLatestDialog().findViewById(R.id.venue_list);
+        venues.scrollToPosition(venues.getAdapter().getItemCount() - 1);
+        settle();
+        View other = venues.getChildAt(venues.getChildCount() - 1);
+        float x = other.getLeft() + other.getWidth() / 2f, y = other.getTop() + other.getHeight() / 2f;
+        now = SystemClock.uptimeMillis();
+        venues.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        venues.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.message_box)).setText("Lounge 4");
+        ShadowDialog.getLatestDialog().findViewById(R.id.send).performClick();
         sheet.performClick();
         settle();
         String day = new org.joda.time.DateTime().plusDays(1).toString("dd MMM yyyy", java.util.Locale.getDefault());
         String text = box.getText().toString();
-        assertTrue(text, text.contains("Day: " + day) && text.contains("Time: 09:00 AM") && text.contains("Place: "));
-        String venue = text.substring(text.indexOf("Place: ") + 7);
+        assertTrue(text, text.contains("Day: " + day) && text.contains("Time: 09:00 AM") && text.endsWith("Place: Lounge 4"));
         send(chat, text);
         assertEquals(text, messages("602", "5003").get(0));
 
@@ -367,7 +384,6 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, added.size());
         assertEquals(3, (int) added.get(0).getAsInteger("calendar_id"));
         assertEquals(new org.joda.time.DateTime().plusDays(1).withTimeAtStartOfDay().plusHours(9).getMillis(), (long) added.get(0).getAsLong("dtstart"));
-        assertFalse(venue.isEmpty());
     }
 
     @Test
@@ -400,8 +416,10 @@ public class ChatTest extends AppTestBase {
         assertEquals("Ben wants a booth", stored.getJSONObject(0).getString("msg"));
         assertTrue(messages("601", "5002").indexOf("Ben wants a booth") < 0);
 
-        Activity tab = start(new Intent(main, NotesTab.class));
-        settle();
+        Activity settings = settings(main);
+        settings.findViewById(R.id.notes_ll).performClick();
+        Activity tab = follow(settings);
+        assertTrue(tab instanceof NotesTab);
         List<String> shown = texts(tab);
         assertTrue(shown.toString(), shown.contains("Ben Carter") && shown.contains("Ben wants a booth"));
 
@@ -411,17 +429,27 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void theConnectionsExportWritesAnXlsFile() throws Exception {
-        MainActivity main = enter("5002");
-        Activity settings = start(new Intent(main, Settings.class));
+        Activity settings = settings(enter("5001"));
         settings.findViewById(R.id.connection_ll).performClick();
         String exported = export(follow(settings));
-        assertTrue(exported, exported.contains("Anna Berg") && exported.contains("Chen Li"));
+        assertTrue(exported, exported.contains("Ben Carter"));
     }
 
-    /** Runs the screen's export menu item and reads back the one .xls file it writes. */
+    /** Settings, opened from the profile header of the More tab. */
+    private Activity settings(MainActivity main) throws Exception {
+        bottomTab(main, 4);
+        main.findViewById(R.id.ll_profile).performClick();
+        Activity settings = follow(main);
+        assertTrue(settings instanceof Settings);
+        return settings;
+    }
+
+    /** Taps the export item on the screen's bar (shown to event contacts) and reads back the .xls file it writes. */
     private String export(Activity screen) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(screen).clickMenuItem(R.id.export_contact);
+        android.view.Menu bar = ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(bar.findItem(R.id.export_contact).isVisible());
+        bar.performIdentifierAction(R.id.export_contact, 0);
         Thread.sleep(1500);
         settle();
         File folder = new File(Environment.getExternalStorageDirectory(), app().getString(R.string.app_name));
@@ -438,14 +466,16 @@ public class ChatTest extends AppTestBase {
     // ---- J43 local notifications
 
     @Test
-    public void aStoredChatAlertIsListedAndOpensTheChat() throws Exception {
-        ContentValues alert = new ContentValues();
-        alert.put("title", "Chen Li");
-        alert.put("message", "Are you at the keynote?");
-        alert.put("activity", "chat");
-        alert.put("actionId", "602");
-        new com.database.NotificationDBHandler(app()).getWritableDatabase().insert("notifications", null, alert);
+    public void aReceivedChatPushIsListedInAlertsAndOpensTheChat() throws Exception {
         MainActivity main = enter("5002");
+        OSNotification push = new OSNotification();
+        push.isAppInFocus = true;
+        push.payload = new OSNotificationPayload();
+        push.payload.title = "Chen Li";
+        push.payload.body = "Are you at the keynote?";
+        push.payload.additionalData = new JSONObject().put("activity", "chat").put("id", "602").put("message", "Are you at the keynote?");
+        ((OneSignal.NotificationReceivedHandler) oneSignal("notificationReceivedHandler")).notificationReceived(push);
+        settle();
         bottomTab(main, 6);
         RecyclerView list = main.findViewById(R.id.notification_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));

@@ -241,12 +241,6 @@ public class EventHomeTest extends AppTestBase {
         assertTrue(texts(post).contains("Slides of the opening keynote are up."));
     }
 
-    private static Object oneSignal(String field) throws Exception {
-        Field f = OneSignal.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
     private static void setOneSignal(String field, String value) throws Exception {
         Field f = OneSignal.class.getDeclaredField(field);
         f.setAccessible(true);
