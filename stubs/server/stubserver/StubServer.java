@@ -1437,6 +1437,7 @@ public class StubServer {
             JsonObject e = null;
             for (JsonElement ee : arr(db, "events")) if (contains(idsOf(arr(ee.getAsJsonObject(), "feeds")), q(p, "id"))) e = ee.getAsJsonObject();
             boolean organiser = e != null && (contains(arr(e, "contacts"), s(u, "id"))
+                    || contains(arr(e, "companyContacts"), s(u, "id"))
                     || s(app(s(e, "appId")), "contactUserId").equals(s(u, "id")));
             if (!s(f, "userId").equals(s(u, "id")) && !organiser) return v1err("Not permitted");
             f.addProperty("published", "-1");
@@ -2435,6 +2436,7 @@ public class StubServer {
         JsonArray list = new JsonArray();
         for (JsonObject a : objects(arr(db, "apps"))) {
             if (!text.isEmpty() && !s(a, "name").toLowerCase(Locale.ROOT).contains(text)) continue;
+            if (s(a, "appType").equals("container")) continue;
             JsonObject x = new JsonObject();
             x.addProperty("id", parseInt(s(a, "id"), 0));
             for (String k : new String[]{"name", "apiKey", "androidDomain", "description", "title", "iosStatus", "webStatus",

@@ -39,8 +39,6 @@ public class WebViewOpen extends BaseActivity {
         if(toolbar.getVisibility()==View.GONE){
             toolbar.setVisibility(View.VISIBLE);
         }
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(getIntent()!=null){
              urlLink=this.getIntent().getStringExtra("url");
@@ -80,6 +78,9 @@ public class WebViewOpen extends BaseActivity {
                 webView.setHorizontalScrollBarEnabled(false);
             }
         }
+        // Set as the action bar once titled, so the title is not replaced by the app's label.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

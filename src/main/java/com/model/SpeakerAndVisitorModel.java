@@ -1,6 +1,7 @@
 package com.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SpeakerAndVisitorModel implements Serializable {
@@ -27,7 +28,7 @@ public class SpeakerAndVisitorModel implements Serializable {
     String accessKey;
     String gMailID;
     String phnNmbr;
-    List<Agenda> agenda;
+    List<Agenda> agenda = new ArrayList<>();
 
     public String getUserID() {
         return userID;

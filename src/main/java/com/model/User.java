@@ -6,7 +6,7 @@ public class User {
     String userName;
     String event_id;
     String odashSubscription;
-    String eventPrivacy;
+    String eventPrivacy = "0";
     String editionID;
     String picUrl;
     String aboutUser;

@@ -1375,6 +1375,8 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                                 Toast.makeText(getContext(), getString(R.string.successfully_unbookmarked), Toast.LENGTH_SHORT).show();
                             }
 
+                            // The bookmark changed: MoreTab refreshes the favourites tab on 5554.
+                            getActivity().setResult(5554);
                             notifyDataSetChanged();
                         } else if (status.equals("0")) {
                             progressDialog.dismiss();

@@ -97,6 +97,8 @@ public class ExhibitorsFragment extends BaseActivity{
         if(resultCode == 5554 && data != null && data.getExtras() != null){
             int position = data.getExtras().getInt("position");
             if(data.getExtras().getBoolean("request_sent")){
+                // A card changed a bookmark: passed back so MoreTab refreshes the favourites tab.
+                setResult(5554);
                 try {
                     List<Fragment> fragments = getSupportFragmentManager().getFragments();
                     for(Fragment fragment:fragments){

@@ -187,11 +187,11 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             }
         });
         // Returning false leaves the touch unconsumed, so the switch still toggles and its click
-        // listener still runs.
+        // listener still runs. EditProfile opens once, when the finger lifts.
         mPhoneNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(mPhoneNumber.isChecked()){
+                if(event.getAction() == MotionEvent.ACTION_UP && mPhoneNumber.isChecked()){
                 Intent intent = new Intent(Settings.this, EditProfile.class);
                 intent.putExtra("phoneNumberVerification", true);
                 startActivity(intent);
@@ -345,10 +345,15 @@ public class Settings extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (ConnectionProvider.isConnectingToInternet(Settings.this)) {
-                    // Only switching LinkedIn on starts a flow; switching it off sends no request
-                    // from here.
+                    // Switching LinkedIn on starts its sign-in flow; switching it off removes the
+                    // link, as the Facebook switch does.
                     if (lSwitch.isChecked()) {
                         loginWithLinkedIN();
+                    } else {
+                        if(progressBar.getVisibility()==View.GONE){
+                            progressBar.setVisibility(View.VISIBLE);
+                        }
+                        addDeleteSocialProfile("linkedin", "delete", "", "");
                     }
                 } else {
                     if (lSwitch.isSelected()){

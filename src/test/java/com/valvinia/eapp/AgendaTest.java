@@ -182,6 +182,11 @@ public class AgendaTest extends AppTestBase {
         Activity agenda = openAgenda(ben());
         Activity card = card(agenda, sessions(agenda), "Data at the edge");
         assertTrue(texts(card).containsAll(Arrays.asList("Data at the edge", "Chen Li", "Farah Haddad")));
+        ((android.view.ViewGroup) card.findViewById(R.id.speaker_table)).getChildAt(0).performClick();
+        settle();
+        Activity speaker = follow(card);
+        assertEquals("speaker_list", speaker.getIntent().getStringExtra("activity"));
+        assertTrue(texts(speaker).toString(), texts(speaker).contains("Chen Li"));
         back(card, agenda);
 
         card = card(agenda, sessions(agenda), "Opening keynote");
@@ -200,6 +205,7 @@ public class AgendaTest extends AppTestBase {
         MainActivity main = ben();
         Activity agenda = openAgenda(main);
         Activity card = card(agenda, sessions(agenda), "Designing for small screens");
+        assertEquals("Take Note", ((TextView) card.findViewById(R.id.second_button)).getText().toString());
         card.findViewById(R.id.second_button).performClick();
         Activity notes = follow(card);
         assertTrue(texts(notes).contains("No notes found"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.activity.AppController;
 import com.activity.MainActivity;
 import com.android.volley.RequestQueue;
+import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -64,9 +65,11 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** The providers of the manifest that start Picasso and the Facebook SDK, which Robolectric does not create itself. */
     @Before
-    public void setUpPicasso() {
+    public void setUpProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.valvinia.eapp.com.squareup.picasso");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.valvinia.eapp.FacebookInitProvider");
     }
 
     protected AppController app() {

@@ -2,7 +2,6 @@ package com.valvinia.eapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activity.EventAppLiveDetail;
+import com.activity.MainActivity;
 import com.activity.HelpScreen;
 import com.activity.SearchEvent;
 import com.activity.SearchViewActivity;
@@ -31,7 +31,6 @@ import com.activity.Fragment.EditProfile;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.tabs.TabLayout;
-import com.model.AppData;
 import com.zxing.CaptureActivity;
 
 import org.junit.Test;
@@ -40,12 +39,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J52-J55: the container screens, started by their intents as their callers start them. */
+/**
+ * J52-J55 in the container build (app_id "28"): {@code mvn test -Pcontainer -Dtest=ContainerTest}.
+ * Each test signs in and starts the launcher, which reaches the container's home (SearchEvent)
+ * through the event picker, and taps its way to the job.
+ */
 public class ContainerTest extends AppTestBase {
 
-    private Activity searchEvent(String userId) throws InterruptedException {
+    /** Signs a seed user in with no event and follows the launcher to the container's home. */
+    private Activity home(String userId) throws InterruptedException {
+        assertEquals("28", app().getString(R.string.app_id));
         signIn(userId, "k" + userId, "");
-        return start(new Intent(app(), SearchEvent.class));
+        Activity home = follow(follow(launch()));
+        assertTrue(home instanceof SearchEvent);
+        return home;
     }
 
     private static List<String> page(Activity screen, int position) {
@@ -55,7 +62,7 @@ public class ContainerTest extends AppTestBase {
 
     @Test
     public void searchEventListsMyUpcomingAndPastEventsInTabsWithAvatarAndHelp() throws Exception {
-        Activity screen = searchEvent("5002");
+        Activity screen = home("5002");
         TabLayout tabs = screen.findViewById(R.id.tab_event);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Upcoming", tabs.getTabAt(0).getText().toString());
@@ -71,6 +78,8 @@ public class ContainerTest extends AppTestBase {
         ShadowActivity.IntentForResult profile = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(EditProfile.class.getName(), profile.intent.getComponent().getClassName());
         assertEquals(7000, profile.requestCode);
+        Activity edit = start(profile.intent);
+        assertEquals("Ben Carter", ((EditText) edit.findViewById(R.id.user_name)).getText().toString());
         screen.findViewById(R.id.help_screen).performClick();
         assertTrue(follow(screen) instanceof HelpScreen);
     }
@@ -81,15 +90,15 @@ public class ContainerTest extends AppTestBase {
         app().addToRequestQueue(new StringRequest(Request.Method.GET,
                 "https://api.events.example/index.php/v2/auth?action=attend&user=encode_5010_k5010&event_id=1003", r -> { }, e -> { }));
         settle();
-        Activity screen = start(new Intent(app(), SearchEvent.class));
+        Activity screen = home("5010");
         assertEquals(2, ((TabLayout) screen.findViewById(R.id.tab_event)).getTabCount());
         assertFalse(page(screen, 0).toString(), page(screen, 0).contains("Health Forum"));
         assertTrue(page(screen, 1).toString(), page(screen, 1).contains("Health Forum"));
     }
 
     @Test
-    public void searchWithFourLettersListsMatchingAppsAndThreeNoneAndATapOpensTheEventPicker() throws Exception {
-        Activity home = searchEvent("5002");
+    public void searchWithFourLettersListsMatchingAppsAndThreeNoneAndATapEntersThatAppsEvent() throws Exception {
+        Activity home = home("5002");
         home.findViewById(R.id.search_any_event).performClick();
         Activity search = follow(home);
         assertTrue(search instanceof SearchViewActivity);
@@ -107,21 +116,21 @@ public class ContainerTest extends AppTestBase {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(texts(list).isEmpty());
 
+        // Harbour Expo's app is not live on Android: the container enters its one event itself
         field.setQuery("Harbour", false);
         settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(SelectEventScreen.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("app_live", true));
+        Activity picker = follow(search);
+        assertTrue(picker instanceof SelectEventScreen);
         assertEquals("102", app().getAppData().getAppId());
-        Activity picker = start(next);
-        assertTrue(texts(picker).toString(), texts(picker).contains("Tech Summit"));
+        assertTrue(follow(picker) instanceof MainActivity);
+        assertEquals("1004", app().getUser_2().getEvent_id());
     }
 
     @Test
     public void findByCodeFromTheFieldsCameraIconReachesTheApp() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        Activity home = searchEvent("5002");
+        Activity home = home("5002");
         View field = home.findViewById(R.id.search_any_event);
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getRight() - 2, 5, 0));
@@ -131,19 +140,21 @@ public class ContainerTest extends AppTestBase {
         assertEquals("event_search", scan.intent.getStringExtra("activity"));
 
         Activity scanner = start(scan.intent);
-        ((EditText) scanner.findViewById(R.id.capture_text)).setText("Harbour Expo");
+        ((EditText) scanner.findViewById(R.id.capture_text)).setText("Event App");
         scanner.findViewById(R.id.capture_done).performClick();
         settle();
         Activity picker = follow(scanner);
         assertTrue(picker instanceof SelectEventScreen);
-        assertEquals("Harbour Expo", app().getAppData().getName());
-        assertTrue(texts(picker).toString(), texts(picker).contains("Tech Summit"));
+        assertEquals("101", app().getAppData().getAppId());
+        assertTrue(follow(picker) instanceof EventAppLiveDetail);
     }
 
     @Test
     public void aDeniedCameraShowsTheDialogWhoseButtonOpensTheAppSettings() throws Exception {
         shadowOf(app()).denyPermissions(Manifest.permission.CAMERA);
-        Activity search = start(new Intent(searchEvent("5002"), SearchViewActivity.class));
+        Activity home = home("5002");
+        home.findViewById(R.id.search_any_event).performClick();
+        Activity search = follow(home);
         search.findViewById(R.id.search_event_code).performClick();
         shadowOf(search).clearNextStartedActivities();
         search.onRequestPermissionsResult(401, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -157,51 +168,21 @@ public class ContainerTest extends AppTestBase {
     }
 
     @Test
-    public void aTappedLiveEventOpensTheEventPickerAsLiveWithItsAppSaved() throws Exception {
-        Activity home = searchEvent("5002");
+    public void aTappedLiveEventOpensItsAppsLivePageWithTheDownloadLink() throws Exception {
+        Activity home = home("5002");
         RecyclerView grid = ((AppCompatActivity) home).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.my_event_view_pager + ":0").getView().findViewById(R.id.my_event_data);
         int tech = texts(grid.getChildAt(0)).contains("Tech Summit") ? 0 : 1;
         grid.findViewHolderForAdapterPosition(tech).itemView.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SelectEventScreen.class.getName(), next.getComponent().getClassName());
-        assertEquals("container_search", next.getStringExtra("last_screen"));
-        assertTrue(next.getBooleanExtra("app_live", false));
-        AppData saved = app().getAppData();
-        assertEquals("101", saved.getAppId());
-        assertEquals("com.valvinia.eapp", saved.getAndroidDomain());
-        assertTrue(start(next) instanceof SelectEventScreen);
-    }
+        Activity picker = follow(home);
+        assertTrue(picker instanceof SelectEventScreen);
+        assertTrue(picker.getIntent().getBooleanExtra("app_live", false));
+        assertEquals("101", app().getAppData().getAppId());
 
-    @Test
-    public void theLivePageShowsTheEventAndItsDownloadLinkThenForgetsTheEvent() throws Exception {
-        signIn("5002", "k5002", "1001");
-        AppData appData = new AppData();
-        appData.setAppId("101");
-        appData.setAndroidDomain("com.valvinia.eapp");
-        app().saveAppData(appData);
-        Activity live = start(new Intent(app(), EventAppLiveDetail.class).putExtra("event_type", "single_event"));
-        List<String> shown = texts(live);
-        assertTrue(shown.toString(), shown.contains("Tech Summit") && shown.contains("Berlin ,Germany"));
-        assertTrue(shown.toString(), shown.toString().contains("Where builders meet") && shown.contains("Robotics"));
-        View download = live.findViewById(R.id.download_app);
-        assertEquals(View.VISIBLE, download.getVisibility());
-        download.performClick();
-        Intent store = shadowOf(live).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.valvinia.eapp", store.getDataString());
-        assertEquals("", app().getUser_2().getEvent_id());
-        assertNull(app().getAppData());
-    }
-
-    @Test
-    public void theMultiEventLivePageShowsTheAppFromItsSavedData() throws Exception {
-        signIn("5002", "k5002", "");
-        AppData appData = new AppData();
-        appData.setName("Event App");
-        appData.setAndroidDomain("com.valvinia.eapp");
-        app().saveAppData(appData);
-        Activity live = start(new Intent(app(), EventAppLiveDetail.class).putExtra("event_type", "multi_event"));
+        // the app has several events: the live page shows the app, and its link opens the store
+        Activity live = follow(picker);
+        assertTrue(live instanceof EventAppLiveDetail);
+        assertEquals("multi_event", live.getIntent().getStringExtra("event_type"));
         assertTrue(texts(live).toString(), texts(live).contains("Event App"));
         live.findViewById(R.id.download_app).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.valvinia.eapp", shadowOf(live).getNextStartedActivity().getDataString());

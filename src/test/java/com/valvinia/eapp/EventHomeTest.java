@@ -185,6 +185,8 @@ public class EventHomeTest extends AppTestBase {
     @Test
     public void reviewWaitsForCheckInAndShareSendsTheEvent() throws Exception {
         Activity main = enterEvent("5004", "k5004", "Tech Summit");
+        assertTrue(texts(main.findViewById(R.id.went_event_view)).contains("Check in"));
+        assertTrue(texts(main.findViewById(R.id.review_event_view)).contains("Review"));
         main.findViewById(R.id.review_event).performClick();
         assertEquals(main.getString(R.string.review_event_checkin), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 

@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.activity.MainActivity;
 import com.activity.Fragment.ExhibitorFavourite;
+import com.activity.Fragment.MyFavrouriteTab;
 import com.activity.Fragment.ExhibitorProductList;
 import com.activity.Fragment.Exhibitors;
 import com.activity.Fragment.ExhibitorsFragment;
@@ -183,6 +184,11 @@ public class ExhibitorsTest extends AppTestBase {
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         screen.finish();
+        // back on the More tab, the favourites bottom tab (6th) reloads with the new bookmark
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(screen).getResultCode(), null);
+        ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(5).select();
+        settle();
+        assertTrue(texts(page(main, MyFavrouriteTab.class).getView()).contains("Cloudline"));
 
         main.findViewById(R.id.rl_bookmark).performClick();
         FragmentActivity favourites = (FragmentActivity) follow(main);

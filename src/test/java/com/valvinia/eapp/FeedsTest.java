@@ -208,9 +208,12 @@ public class FeedsTest extends AppTestBase {
     }
 
     @Test
-    public void theAuthorDeletesTheirPost() throws Exception {
-        RecyclerView list = openFeeds("5002");
+    public void theAuthorAndTheEventsCompanyContactMayDeleteAPost() throws Exception {
         String post = "Anyone up for lunch after the workshop?";
+        RecyclerView list = openFeeds("5002");
+        row(list, post).findViewById(R.id.feed_option).performClick();
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.delete).isVisible());
+        list = openFeeds("5005");
         menuItem(row(list, post), R.id.delete);
         refresh();
         assertEquals(null, row(list, post));

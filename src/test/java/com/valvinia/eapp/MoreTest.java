@@ -33,6 +33,7 @@ import com.activity.Fragment.Badge;
 import com.activity.Fragment.FloorPlan;
 import com.activity.Fragment.Login;
 import com.activity.Fragment.MapActivity;
+import com.activity.Fragment.EditProfile;
 import com.activity.Fragment.MyFavrouriteTab;
 import com.activity.Fragment.Settings;
 import com.google.android.material.tabs.TabLayout;
@@ -88,6 +89,8 @@ public class MoreTest extends AppTestBase {
 
         Activity web = openRow(main, 30);
         assertEquals("https://static.app.example/guide.html", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        main.findViewById(R.id.facebook_url).performClick();
+        assertEquals("https://www.facebook.com/techsummit", shadowOf(main).getNextStartedActivity().getDataString());
 
         main.findViewById(R.id.logout).performClick();
         assertNull(app().getUser_2());
@@ -120,10 +123,22 @@ public class MoreTest extends AppTestBase {
         settle();
         assertTrue(((SwitchCompat) start(settingsIntent).findViewById(R.id.show_profile_switch)).isChecked());
 
-        // Ben's number is verified on the server: the switch shows it and is locked
+        // switching LinkedIn off unlinks it on the server
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.linkedin_switch)).isChecked());
+        settings.findViewById(R.id.linkedin_switch).performClick();
+        settle();
+        assertFalse(((SwitchCompat) start(settingsIntent).findViewById(R.id.linkedin_switch)).isChecked());
+
+        // Ben's number is verified on the server: the switch shows it and is locked; a tap opens
+        // the profile to change it, once
         SwitchCompat phone = (SwitchCompat) settings.findViewById(R.id.phone_number_switch);
         assertTrue(phone.isChecked());
         assertFalse(phone.isClickable());
+        long now = android.os.SystemClock.uptimeMillis();
+        phone.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        phone.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(EditProfile.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -235,6 +236,12 @@ public class PeopleTest extends AppTestBase {
         List<String> shown = texts(sponsors);
         assertTrue(shown.toString(), shown.indexOf("Cloudline") >= 0 && shown.indexOf("Cloudline") < shown.indexOf("Gray Robotics")
                 && shown.contains("Gold Sponsor") && shown.contains("Tech Weekly"));
+        // a sponsor opens its website under its own name
+        ViewGroup list = sponsors.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("Cloudline")) list.getChildAt(i).performClick();
+        Activity web = follow(sponsors);
+        assertTrue(web instanceof WebViewOpen);
+        assertEquals("Cloudline", ((androidx.appcompat.app.AppCompatActivity) web).getSupportActionBar().getTitle().toString());
 
         sponsors.findViewById(R.id.want_to_sponsor).performClick();
         send("We would like the gold package");

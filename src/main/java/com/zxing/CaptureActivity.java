@@ -1,11 +1,11 @@
 /*
- * Stand-in for the app's camera QR scanner (com.zxing.CaptureActivity). No camera can be had
- * here, so the code the scanner would read is typed into a text field. Without extras, Done
- * returns it as RESULT_OK with the extra "result" (as Badge reads it); an empty field returns
- * RESULT_CANCELED. With "activity" = "event_search" (SearchEvent, SearchViewActivity) the text is
- * looked up through the app search (v1/app/search) and the first app found opens the way
- * SearchViewAdapter opens one (AppData saved, then SelectEventScreen); otherwise a toast says
- * nothing was found.
+ * The app's QR / badge scanner (com.zxing.CaptureActivity). No camera can be had here, so the
+ * camera preview is replaced by a text field where the code the scanner would read is typed.
+ * Without extras, Done returns it as RESULT_OK with the extra "result" (as Badge reads it); an
+ * empty field returns RESULT_CANCELED. With "activity" = "event_search" (SearchEvent,
+ * SearchViewActivity) the scanner looks the text up itself, through the app search
+ * (v1/app/search), and the first app found opens the way SearchViewAdapter opens one (AppData
+ * saved, then SelectEventScreen); otherwise a toast says nothing was found.
  */
 package com.zxing;
 
