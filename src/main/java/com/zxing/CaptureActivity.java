@@ -81,7 +81,7 @@ public class CaptureActivity extends AppCompatActivity {
                         }
                     }
                 }
-                Toast.makeText(CaptureActivity.this, getString(R.string.result_not_found), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CaptureActivity.this, "0 " + getString(R.string.result_not_found) + " " + code, Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
             @Override

@@ -36,6 +36,7 @@ import com.zxing.CaptureActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -140,6 +141,11 @@ public class ContainerTest extends AppTestBase {
         assertEquals("event_search", scan.intent.getStringExtra("activity"));
 
         Activity scanner = start(scan.intent);
+        ((EditText) scanner.findViewById(R.id.capture_text)).setText("ZZ-NO-SUCH-99");
+        scanner.findViewById(R.id.capture_done).performClick();
+        settle();
+        assertEquals("0 results found for ZZ-NO-SUCH-99", ShadowToast.getTextOfLatestToast());
+        assertFalse(scanner.isFinishing());
         ((EditText) scanner.findViewById(R.id.capture_text)).setText("Event App");
         scanner.findViewById(R.id.capture_done).performClick();
         settle();
@@ -147,6 +153,31 @@ public class ContainerTest extends AppTestBase {
         assertTrue(picker instanceof SelectEventScreen);
         assertEquals("101", app().getAppData().getAppId());
         assertTrue(follow(picker) instanceof EventAppLiveDetail);
+    }
+
+    @Test
+    public void aFoundAppThatIsLiveWithOneEventOpensTheEventsLivePageWithTheDownloadLink() throws Exception {
+        Activity home = home("5002");
+        home.findViewById(R.id.search_any_event).performClick();
+        Activity search = follow(home);
+        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Design", false);
+        settle();
+        RecyclerView list = search.findViewById(R.id.search_list);
+        assertEquals(texts(list).toString(), 1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity picker = follow(search);
+        assertTrue(picker.getIntent().getBooleanExtra("app_live", false));
+        assertEquals("103", app().getAppData().getAppId());
+
+        Activity live = follow(picker);
+        assertTrue(live instanceof EventAppLiveDetail);
+        assertEquals("single_event", live.getIntent().getStringExtra("event_type"));
+        settle();
+        List<String> shown = texts(live);
+        assertTrue(shown.toString(), shown.contains("Design Expo") && shown.contains("Riverside Centre")
+                && shown.contains("An exhibition of product and interface design.") && shown.contains("\"Design in practice\" "));
+        live.findViewById(R.id.download_app).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.designexpo", shadowOf(live).getNextStartedActivity().getDataString());
     }
 
     @Test
