@@ -479,11 +479,11 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
             // Paging fires only when all of these hold: the list has settled, its first row is on
             // screen (loadMore), the last page did not come back empty or broken (dataLoaded
             // false), and no page request is outstanding (isScroll). isScroll is cleared here and
-            // set again only after a page parses, so one idle event cannot queue two requests.
+            // set again once a page parses or fails, so one idle event cannot queue two requests.
             if (!dataLoaded && loadMore && isScroll) {
                 if (ConnectionProvider.isConnectingToInternet(getApplicationContext())) {
-                    // The page number is raised before the request is sent. A timeout while
-                    // loadMore is still true steps it back in the error handler.
+                    // The page number is raised before the request is sent. A failed request
+                    // steps it back in the error handler.
                     pageCount = pageCount + 1;
                     if (listView.getHeaderViewsCount() == 0)
                         listView.addHeaderView(header);
@@ -686,7 +686,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
 
                 // Errors are acted on only while no messages are shown. A NetworkError swaps in
                 // the retry view. A timeout steps back the page being paged in, then reloads. Any
-                // other error reloads at once. Once messages are on screen, failures are ignored.
+                // other error shows the retry view. Once messages are on screen, failures are ignored.
                 if (messageList.size() == 0) {
 
                     if (error instanceof NetworkError) {
@@ -695,7 +695,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                         if (loadMore)
                             pageCount = pageCount - 1;
                         loadMessage();
-                    } else loadMessage();
+                    } else showConnectionProblemView();
                 }
             }
         }) {
@@ -1192,6 +1192,9 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
                             pageCount = pageCount - 1;
                         loadMessage();
                     } else loadMessage();
+                } else {
+                    pageCount = pageCount - 1;
+                    isScroll = true;
                 }
             }
         }) {
@@ -2063,13 +2066,14 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
     // convert both into time milli second
     private long getDateTime(String date, String timeInString) {
         // Joins selectedDate with a slot such as "09:00 AM" and parses the result in the device's
-        // default zone. On a parse failure it returns the millis of whatever jodaTime last held.
+        // default zone. On a parse failure it returns 0, which the caller treats as a past time.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("dd MMM yyy h:mm a");
 
         try {
             jodaTime = formatter.parseDateTime(date + " " + timeInString);
         } catch (Exception e) {
             e.printStackTrace();
+            return 0;
         }
 
         return jodaTime.getMillis();
@@ -2124,7 +2128,7 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
             public void onClick(View v) {
 
                 if (calenderIdTable != null) {
-                    if (calenderIdTable.size() > 0) {
+                    if (calenderIdTable.size() > 0 && emailIds.getSelectedItem() != null) {
                         // Spinner positions 0, 1 and 2 map to reminders of 10, 30 and 60 minutes.
                         // Any other position keeps the last value.
                         if (reminder.getSelectedItemPosition() == 0) {
