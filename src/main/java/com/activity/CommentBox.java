@@ -263,7 +263,7 @@ public class CommentBox extends BaseActivity {
                         like.setText(getString(R.string.like));
                     }
                     // The twitter badge is shown only for posts whose source is "twitter".
-                    if (feedItem.getSource().equals("twitter")) {
+                    if ("twitter".equals(feedItem.getSource())) {
                         if (twitterFeed.getVisibility() == View.GONE) {
                             twitterFeed.setVisibility(View.VISIBLE);
                         }
@@ -317,6 +317,9 @@ public class CommentBox extends BaseActivity {
                 public void onClick(View view) {
                     // Guest users are asked to log in instead
                     if (!user.getUserID().equals("123456789")) {
+                        if (feedItem == null) {
+                            return;
+                        }
                         // A comment is sent only when the device is online and the text is not
                         // blank.
                         if (ConnectionProvider.isConnectingToInternet(getBaseContext())) {
@@ -346,6 +349,9 @@ public class CommentBox extends BaseActivity {
                     // Any user who is not the fixed guest ID above may like. The guest gets the
                     // login dialog.
                     if (!user.getUserID().equals("123456789")) {
+                        if (feedItem == null) {
+                            return;
+                        }
                         changeInfeed = true;
                         if (progressBar.getVisibility() == View.GONE) {
                             progressBar.setVisibility(View.VISIBLE);
@@ -371,6 +377,9 @@ public class CommentBox extends BaseActivity {
                 public void onClick(View view) {
                     // A guest shares with an empty name, so the subject starts with " shared a
                     // post with you".
+                    if (feedItem == null) {
+                        return;
+                    }
                     if (user.getUserID().equals("123456789")) {
                         share("", feedItem.getComment(), feedItem.getImage());
                     } else {
@@ -443,6 +452,8 @@ public class CommentBox extends BaseActivity {
                             if (activity.equals("notification")) {
                                 // With no likes or comments, the count reads "0 likes" or "0
                                 // comments".
+                                feedItem.setLikes(resFeedComment.data.likes.size());
+                                feedItem.setUserLike(0);
                                 if (resFeedComment.data.likes.size() > 0) {
                                     likeCount.setText(resFeedComment.data.likes.size() + " " + getString(R.string.likes));
                                 } else {
@@ -475,6 +486,7 @@ public class CommentBox extends BaseActivity {
 
                                             likeImage.setImageResource(R.drawable.like);
                                             like.setText(getString(R.string.liked));
+                                            feedItem.setUserLike(1);
                                             break;
                                         } else {
                                             likeImage.setImageResource(R.drawable.unlike);

@@ -279,4 +279,18 @@ public class FeedsTest extends AppTestBase {
         Intent share = startedBy(box.findViewById(R.id.shareLayout)).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/img/feed2.png"));
     }
+
+    @Test
+    public void aPostOpenedFromAPushThatTheUserLikedIsUnlikedByTheLikeButton() throws Exception {
+        openFeeds("5003");
+        Intent push = new Intent(app(), CommentBox.class);
+        push.putExtra("activity", "notification");
+        push.putExtra("feed_id", "1");
+        Activity box = start(push);
+        TextView like = (TextView) box.findViewById(R.id.like);
+        assertEquals(box.getString(R.string.liked), like.getText().toString());
+        box.findViewById(R.id.like_layout).performClick();
+        settle();
+        assertEquals(box.getString(R.string.like), like.getText().toString());
+    }
 }
