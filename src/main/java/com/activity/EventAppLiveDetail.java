@@ -1102,6 +1102,8 @@ public class EventAppLiveDetail extends AppCompatActivity {
 
 
             if (ticketDataArray != null && ticketDataArray.length() > 0) {
+                ticketPriceLL.setVisibility(View.VISIBLE);
+                ticketCTA.setVisibility(View.VISIBLE);
                 System.out.println("json array here is" + ticketDataArray.length() + ticketDataArray.toString());
                 // The first pricing entry carries the ticket and pricing links
                 ticketUrlLink = ticketDataArray.optJSONObject(0).optString("ticketurl");
