@@ -333,6 +333,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
     private RelativeLayout eventDetailMain;
     String stringjson;
     SlideShowAdapter sliderAdapter;
+    private Timer slideTimer;
 
     long currentTimeMi;
     long startTimeMi;
@@ -1276,6 +1277,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         AppController.getInstance().cancelPendingRequests("load event des req");
         // Only this tag matches the request queued in getData.
         AppController.getInstance().cancelPendingRequests("load event detail req");
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1989,6 +1993,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     AppController.getInstance().saveSplashData(data);
                 }
             }
+            horizontalScrollViewImages.removeAllViews();
             for (int i = 0; i < sponsersList.size(); i++) {
                 System.out.println("It is in show sponsors");
                 // Inflating with attachToRoot false gives the row the parent's layout params
@@ -2811,8 +2816,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         wrapperImage.setVisibility(View.GONE);
                     }
                     // wrapper2by1 must be non-null. Nonblank URLs are appended to slideShowImages,
-                    // which is not cleared here. createSlideShow runs even if every URL was blank.
+                    // which is cleared first. createSlideShow runs even if every URL was blank.
                     // With an empty list, a nonblank single wrapper becomes the only slide.
+                    slideShowImages.clear();
                     if (dataAPI.data.basic.wrapper2by1.size() > 0) {
                         System.out.println("It is here in slide show" + dataAPI.data.basic.wrapper2by1.get(0).url);
                         for (ResModelEventDetailNew.Data.Basic.wrapper2by1 wrapper2by : dataAPI.data.basic.wrapper2by1) {
@@ -3457,6 +3463,10 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             serviceIntent.putExtra("longitude", evDetailData.getVanueLong());
             getContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
+            if (locationUpdateReceiver != null) {
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationUpdateReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(predictedLocationReceiver);
+            }
             locationUpdateReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -3520,6 +3530,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 {
                    atLocationChange("0");
                 }
+                if (locationService != null) {
+                    locationService.stopUpdatingLocation();
+                    locationService = null;
+                }
+                getContext().stopService(new Intent(getContext(), LocationService.class));
+                getContext().unbindService(serviceConnection);
+                locationUpdateReceiver = null;
             }
             if (predictedLocationReceiver != null) {
                 LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(predictedLocationReceiver);
@@ -3847,9 +3864,13 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         TabData mTabData;
         mTabData = new TabData();
 
-        // Only the table views are cleared here. agendaList, daysArray, venues, types and
-        // showSession keep whatever earlier calls added.
+        // The table views, agendaList, daysArray, venues, types and showSession are reset here.
         agendaTableLayout.removeAllViews();
+        agendaList.clear();
+        daysArray.clear();
+        venues.clear();
+        types.clear();
+        showSession = 0;
         Agenda mAgenda = new Agenda();
 
         AppLog.d("agenda =>" + agendaArrayList.size());
@@ -4276,8 +4297,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
                 if ((eventStarted && mAgenda1.getSessionType().equals("sessionStarted")) || (eventStarted && mAgenda1.getSessionType().equals("priorToSession"))) {
                     System.out.println("speaker added in it");
-                    // showSession counts started and upcoming sessions in list order and is never
-                    // reset in this method. Once the event has started, only the first three of
+                    // showSession counts started and upcoming sessions in list order and is reset
+                    // at the start of this method. Once the event has started, only the first three of
                     // those get a row, and ended sessions are skipped without using a slot.
                     if (showSession <= 3) {
                         System.out.println("speaker added in it");
@@ -5538,7 +5559,15 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
             case 4:{
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if(PermissionHandler.checkPermission(getActivity(),5)) {
-                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 3016);
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        try {
+                            imageFile = getOutputMediaFile();
+                            file = Uri.fromFile(imageFile);
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, file);
+                        startActivityForResult(intent, 3016);
                     }else{
                         PermissionHandler.askForPermission(5,getActivity());
                     }
@@ -5778,7 +5807,7 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
                             }
                         }
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -5857,7 +5886,12 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
 
 
         // The first tick fires after 4000 ms, then every 4000 ms.
-        new Timer().schedule(new TimerTask() {
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+        page = 0;
+        slideTimer = new Timer();
+        slideTimer.schedule(new TimerTask() {
 
 
             @Override
