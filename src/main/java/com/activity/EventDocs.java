@@ -149,6 +149,9 @@ public class EventDocs extends BaseActivity {
                 String errorMessage=getMessage(error);
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, errorMessage, Snackbar.LENGTH_SHORT);
                 snackbar.show();
+                docsList.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                showNoInternetConnection(noInternetConnection);
             }
         });
         AppController.getInstance().addToRequestQueue(jsonObjReq);
