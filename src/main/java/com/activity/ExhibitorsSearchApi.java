@@ -70,6 +70,7 @@ public class ExhibitorsSearchApi {
             jsonObj = new JSONObject(jsonResults.toString());
         } catch (JSONException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         System.out.println("exhibitor search response" + jsonObj);
         // Extract the exhibitor entries from the results
@@ -79,6 +80,7 @@ public class ExhibitorsSearchApi {
             predsJsonArray = jsonObj.getJSONArray("data");
         } catch (JSONException e) {
             e.printStackTrace();
+            return exhibitorModelsList;
         }
         System.out.println("exhibitor search response data" + predsJsonArray);
         ArrayList<String> resultList = new ArrayList<>(predsJsonArray.length());
