@@ -270,9 +270,9 @@ public class Agenda extends BaseActivity {
                     List<com.model.Agenda> typeWiseAgenda = new ArrayList<>();
                     for (int j = 0; j < agendaList.size(); j++) {
                         System.out.println("it is here in setup view pager add tab type not equal" + agendaList.get(j).getType() + agendaTabFilter.getTypes().get(i) + "loop" + j);
-                        // Here the item's type is the receiver, so every item needs a non-null
-                        // type.
-                        if (agendaList.get(j).getType().equalsIgnoreCase(agendaTabFilter.getTypes().get(i))) {
+                        // The filter value is the receiver, so a null type on an item does not
+                        // match.
+                        if (agendaTabFilter.getTypes().get(i).equalsIgnoreCase(agendaList.get(j).getType())) {
                             System.out.println("it is here in equal" + agendaList.get(j).getType() + agendaTabFilter.getTypes().get(i));
                             typeWiseAgenda.add(agendaList.get(j));
                         }
