@@ -407,7 +407,7 @@ public class AgendaFavourite extends Fragment implements SwipeRefreshLayout.OnRe
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    if (delegateList.size() > 0) {
+                                    if (delegateList != null && delegateList.size() > 0) {
                                         for (int j = 0; j < delegateList.size(); j++) {
                                             SpeakerAndVisitorModel visitorModel = new SpeakerAndVisitorModel();
                                             String name = "";
@@ -532,7 +532,13 @@ public class AgendaFavourite extends Fragment implements SwipeRefreshLayout.OnRe
                         } catch (Exception e)
 
                         {
-                            // any failure here abandons the whole response silently
+                            // any failure here abandons the whole response; the error is logged
+                            // and the loading indicators are stopped
+                            e.printStackTrace();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            progressBar.setVisibility(View.GONE);
                         }
 
                     }
