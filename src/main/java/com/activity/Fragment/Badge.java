@@ -202,6 +202,12 @@ public class Badge extends AppCompatActivity {
             else
                 userComapny.setVisibility(View.GONE);
         }
+        if (null == user) {
+            badgeLayout.setVisibility(View.GONE);
+            defaultText.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            return;
+        }
         // Online, any cached entry for this URL is evicted before the request is sent, so the
         // badge cannot be answered from the Volley cache; offline the entry is left in place, so a
         // badge cached earlier can still be delivered.
@@ -250,9 +256,16 @@ public class Badge extends AppCompatActivity {
                         }
                         JSONArray ticket_details = null;
                         try {
-                            ticket_details = dataObject.getJSONArray("ticket_detail");
+                            if (null != dataObject)
+                                ticket_details = dataObject.getJSONArray("ticket_detail");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (null == ticket_details) {
+                            badgeLayout.setVisibility(View.GONE);
+                            defaultText.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            return;
                         }
 
                         // Three outcomes. An empty ticket list with badges enabled ("1") offers a
@@ -545,6 +558,7 @@ public class Badge extends AppCompatActivity {
      */
     private void getDataFromBadge(String result) {
         Log.e("data can", "getDataFromBadge: "+result );
+        badgeID = null;
         if (result.startsWith("BEGIN")) {
             VCardModel vCardModel = new VCardModel();
             StringBuilder sb = new StringBuilder();
@@ -610,8 +624,8 @@ public class Badge extends AppCompatActivity {
                     vCardModel.setUserId(dataLine[i].substring(dataLine[i].indexOf(":") + 1));
                 }
                 else if (dataLine[i].startsWith("X-10TIMES-BID:") || dataLine[i].startsWith("X-10TIMES-BID;")) {
-                    // badgeID is set only when the card carries this property; otherwise it keeps
-                    // the value from any earlier scan.
+                    // badgeID is set only when the card carries this property; otherwise it stays
+                    // null.
                     badgeID = dataLine[i].substring(dataLine[i].indexOf(":") + 1);
                     vCardModel.setBadgeId(dataLine[i].substring(dataLine[i].indexOf(":") + 1));
                 }
@@ -629,7 +643,7 @@ public class Badge extends AppCompatActivity {
                 if (A[0].contains("Registration")) {
                     // A first field shorter than 20 characters throws
                     // StringIndexOutOfBoundsException, which the catch below absorbs, leaving
-                    // badgeID unchanged.
+                    // badgeID null.
                     badgeID = A[0].substring(20);
                 } else {
                     badgeID = null;
@@ -778,6 +792,7 @@ public class Badge extends AppCompatActivity {
                             JSONArray invalidData = errorObject.getJSONArray("invalidData");
                             // what and why are overwritten on each pass, so only the last
                             // invalidData entry decides which dialog appears.
+                            what = null;
                             for (int i = 0; i < invalidData.length(); i++) {
                                 JSONObject jObt = invalidData.getJSONObject(i);
                                 what = jObt.getString("what");
@@ -787,7 +802,7 @@ public class Badge extends AppCompatActivity {
                             // Profile gaps (city or country), the daily limit and a duplicate
                             // phone number each get their own dialog; other values of what show
                             // only the snackbar above.
-                            if (what.equals("city") || what.equals("country")) {
+                            if ("city".equals(what) || "country".equals(what)) {
                                 new AlertDialog.Builder(Badge.this, R.style.AppCompatAlertDialogStyle)
                                         .setTitle("Please complete your profile!!")
                                         .setMessage("To make connection's you need to complete your profile")
@@ -804,12 +819,12 @@ public class Badge extends AppCompatActivity {
                                             }
                                         })
                                         .show();
-                            } else if (what.equals("exceed-limit")) {
+                            } else if ("exceed-limit".equals(what)) {
                                 new AlertDialog.Builder(Badge.this, R.style.AppCompatAlertDialogStyle)
                                         .setTitle("Limit exceed!!")
                                         .setMessage("You have exhausted your daily limit.Please switch your emailId")
                                         .show();
-                            } else if (what.equals("phone")) {
+                            } else if ("phone".equals(what)) {
                                 new AlertDialog.Builder(Badge.this, R.style.AppCompatAlertDialogStyle)
                                         .setTitle("Phone number duplicate")
                                         .setMessage(why)

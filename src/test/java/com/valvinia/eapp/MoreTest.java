@@ -182,6 +182,10 @@ public class MoreTest extends AppTestBase {
         assertEquals(VBCard.class.getName(), card.getComponent().getClassName());
         assertEquals("5001", card.getStringExtra("user_id"));
         assertEquals("badge_scanned", card.getStringExtra("activity"));
+
+        // a card without a badge line connects nobody, not the holder scanned before
+        scan(badge, "BEGIN:VCARD\nFN:Ann Lee\nEND:VCARD");
+        assertNull(shadowOf(badge).getNextStartedActivity());
     }
 
     @Test
