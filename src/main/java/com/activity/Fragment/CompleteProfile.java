@@ -44,6 +44,7 @@ public class CompleteProfile extends BaseActivity {
     private AutoCompleteTextView actvLocation;
     private PlaceAutoCompleteAdapter placeAutoCompleteAdapter;
     private String cityID;
+    private String cityText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +73,7 @@ public class CompleteProfile extends BaseActivity {
                 GooglePlaceDetailHolder place = (GooglePlaceDetailHolder) parent.getItemAtPosition(position);
                 actvLocation.setText(place.getDescrpition());
                 cityID = place.getPlaceid();
+                cityText = actvLocation.getText().toString();
                 actvLocation.setError(null);
             }
         });
@@ -99,6 +101,7 @@ public class CompleteProfile extends BaseActivity {
         } else if (StringChecker.isNotBlank(user.getCityName())) {
             actvLocation.setText(user.getCityName());
         }
+        cityText = actvLocation.getText().toString();
     }
 
     private boolean validate() {
@@ -118,7 +121,8 @@ public class CompleteProfile extends BaseActivity {
             return false;
         }
         if (StringChecker.isBlank(cityID) || cityID.equals("null")
-                || StringChecker.isBlank(actvLocation.getText().toString().trim())) {
+                || StringChecker.isBlank(actvLocation.getText().toString().trim())
+                || !actvLocation.getText().toString().equals(cityText)) {
             actvLocation.setError(getString(R.string.enter_city_error));
             actvLocation.requestFocus();
             return false;
