@@ -813,11 +813,14 @@ public class EditProfile extends BaseActivity {
                             snackbar.show();
 
                        }
+                        pDialog.dismiss();
                         return;
                     }
                }
                catch (Exception e){
                    e.printStackTrace();
+                   pDialog.dismiss();
+                   return;
                }
                 try {
 
@@ -859,7 +862,7 @@ public class EditProfile extends BaseActivity {
                         "Saved Successfully!", Toast.LENGTH_SHORT).show();
                // Closes on its own only when opened for phone verification and the server reported
                // numberValid other than "0".
-               if(phoneVerfication&&!numberValid.equals("0")) {
+               if(phoneVerfication&&numberValid!=null&&!numberValid.equals("0")) {
                    setResult(1);
                    finish();
                }
@@ -1237,7 +1240,7 @@ public class EditProfile extends BaseActivity {
 
                         if (imagePath.contains("graph.facebook.com")) {
                             String imageFBResolution = "https";
-                            imagePath = imagePath.replace("http", imageFBResolution);
+                            imagePath = imagePath.replace("http:", imageFBResolution + ":");
                         }
                         user.setPicUrl(imagePath);
                         user.setEncodeKey(encodeuser);
