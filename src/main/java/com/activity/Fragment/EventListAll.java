@@ -286,6 +286,7 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
                                 verifiedIntent.putExtra("showLoginPage","3");
                                 startActivity(verifiedIntent);
                                 getActivity().finish();
+                                return;
                             }
                         }catch (Exception e){
 
@@ -580,9 +581,14 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onErrorResponse(VolleyError error) {
                 System.out.println("error in network"+error.getMessage());
                 String errormessage = new BaseActivity().getMessage(error);
-                // Only an error whose text equals "No Internet connection." changes the screen.
-                // The connection-problem view is shown when no events are loaded yet, and a
-                // Snackbar when some are already shown.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if(progressBar.getVisibility()==View.VISIBLE)
+                    progressBar.setVisibility(View.GONE);
+                // For "No Internet connection." the connection-problem view is shown when no
+                // events are loaded yet, and a Snackbar when some are already shown. Other
+                // errors show a Snackbar.
                 if(errormessage.equals("No Internet connection."))
                 {
                     if (eventListArrayList.size() == 0) {
@@ -597,6 +603,10 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
                         Snackbar.make(coordinatorLayout, errormessage, Snackbar.LENGTH_LONG).show();
                     }
 
+                }
+                else
+                {
+                    Snackbar.make(coordinatorLayout, errormessage, Snackbar.LENGTH_LONG).show();
                 }
             }
         }) {
