@@ -471,6 +471,8 @@ public void onActivityResult(final int requestCode, int resultCode, final Intent
         if (default_Msg.getVisibility() == View.GONE)
             default_Msg.setVisibility(View.VISIBLE);
         default_Msg.setText(msg);
+        if (swipeRefreshLayout.isRefreshing())
+            swipeRefreshLayout.setRefreshing(false);
         if (rlMainView.getVisibility() == View.GONE)
             rlMainView.setVisibility(View.VISIBLE);
     }
