@@ -65,6 +65,7 @@ public class ExhibitorsFragment extends BaseActivity{
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         adapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -75,7 +76,6 @@ public class ExhibitorsFragment extends BaseActivity{
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.getPosition());
 
             }
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.activity.MainActivity;
 import com.activity.Fragment.ExhibitorFavourite;
@@ -263,6 +264,12 @@ public class ExhibitorsTest extends AppTestBase {
     @Test
     public void productsShowCountsFilterAndOpenTheirExhibitors() throws Exception {
         ExhibitorsFragment screen = exhibitors();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        settle();
+        assertEquals(1, ((TabLayout) screen.findViewById(R.id.tabs)).getSelectedTabPosition());
+        pager.setCurrentItem(0);
+        settle();
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         settle();
         ExhibitorsProducts products = page(screen, ExhibitorsProducts.class);
