@@ -364,10 +364,19 @@ public class ExhibitorsProducts extends Fragment implements AdapterView.OnItemCl
                     ll_loader.setVisibility(View.GONE);
                 }
 
+                // A failed pull-to-refresh stops the spinner and, if the list was emptied, offers
+                // the connection-problem view so the user can retry.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (productList.isEmpty()) {
+                        v_conProbelm.setVisibility(View.VISIBLE);
+                    }
+                }
+
                 String errorMsg=new BaseActivity().getMessage(error);
 
-                // The connection-problem view is shown only if nothing has ever loaded and the
-                // message is exactly this text. Any other error just hides the loader.
+                // Otherwise the connection-problem view is shown only if nothing has ever loaded
+                // and the message is exactly this text. Any other error just hides the loader.
                 if (networkResponse == null && errorMsg.equals("No Internet connection.")) {
                     if (rlMainView.getVisibility() == View.VISIBLE) {
                         rlMainView.setVisibility(View.GONE);
