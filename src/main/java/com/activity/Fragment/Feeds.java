@@ -850,7 +850,19 @@ public class Feeds extends Fragment implements SwipeRefreshLayout.OnRefreshListe
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (PermissionHandler.checkPermission(getActivity(), 5)) {
-                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 3016);
+                        Intent intent_3 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        try {
+                            imageFile = getOutputMediaFile();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            file = Uri.fromFile(imageFile);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        intent_3.putExtra(MediaStore.EXTRA_OUTPUT, file);
+                        startActivityForResult(intent_3, 3016);
                     } else {
                         PermissionHandler.askForPermission(5, getActivity());
                     }
