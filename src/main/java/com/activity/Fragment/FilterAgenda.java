@@ -198,7 +198,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         // A swipe only stops its own spinner when offline. Online, the spinner keeps running until
-        // setAgendaView clears it.
+        // the response or error handler clears it.
         System.out.println("It is in on refresh");
         if (ConnectionProvider.isConnectingToInternet(getContext())) {
             try {
@@ -278,7 +278,13 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                             agendaList.clear();
                             setAgendaView(scheduleList);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            progressBar.setVisibility(View.GONE);
+                            lvAgenda.setVisibility(View.GONE);
+                            default_Msg.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (UnsupportedEncodingException e) {
@@ -295,13 +301,20 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 // The connection-problem view appears only when no response has reached this
                 // fragment yet and the message matches exactly, including the trailing space. Any
-                // other failure leaves the views unchanged.
+                // other failure shows the empty message.
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 if (StringChecker.isBlank(jsonString) && messag.equals("Please check your network setting!! ")) {
 
                     lvAgenda.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     v_conProbelm.setVisibility(View.VISIBLE);
 
+                } else {
+                    lvAgenda.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    default_Msg.setVisibility(View.VISIBLE);
                 }
             }
         }) {
@@ -706,7 +719,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                     e.printStackTrace();
                 }
 
-                if (deligates.size() > 0) {
+                if (deligates != null && deligates.size() > 0) {
                     for (int j = 0; j < deligates.size(); j++) {
                         SpeakerAndVisitorModel data = new SpeakerAndVisitorModel();
 
@@ -958,7 +971,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
         for (ResModelEventDetailNew.Data.Schedule schedule : list
         ) {
             for (int i = 0; i < agendaTabList.size(); i++) {
-                if (String.valueOf(schedule.id).equals(agendaTabList.get(i).getAgendaID())) {
+                if (String.valueOf(schedule.id).equals(agendaTabList.get(i).getAgendaID()) && schedule.follow != null && schedule.follow.status != null) {
 
                     if (schedule.follow.status.equals("1")) {
                         // Inside this branch the server status is "1". An update is pushed when
