@@ -338,7 +338,6 @@ public class FloorPlan extends BaseActivity implements ViewPager.OnPageChangeLis
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            mViewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
