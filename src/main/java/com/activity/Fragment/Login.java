@@ -613,7 +613,7 @@ public class Login extends BaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 Uri uri = intent.getData();
-                if (uri != null) {
+                if (uri != null && settings != null && service != null) {
                     String verifier = uri
                             .getQueryParameter("oauth_verifier");
 
@@ -980,8 +980,8 @@ public class Login extends BaseActivity {
                                 user.setEncodeKey(encodeKey);
 
                                 if (profile_pic.contains("graph.facebook.com")) {
-                                    profile_pic = profile_pic.replace("http",
-                                            "https");
+                                    profile_pic = profile_pic.replace("http:",
+                                            "https:");
                                     profile_pic.trim();
                                 }
                                 user.setPicUrl(profile_pic);
