@@ -110,9 +110,9 @@ public class Map extends Fragment{
             {
                 tvVanueName.setText(evDetailData.getVanueName());
                 tvVanueAdd.setText(evDetailData.getVenueAddress());
-                // The map is requested if either coordinate is non-blank. The marker needs both
+                // The map is requested only if both coordinates are non-blank. The marker needs both
                 // coordinates non-null, and Float.parseFloat throws on text that is not numeric.
-                if(StringChecker.isNotBlank(evDetailData.getLat()) || StringChecker.isNotBlank(evDetailData.getLongi())){
+                if(StringChecker.isNotBlank(evDetailData.getLat()) && StringChecker.isNotBlank(evDetailData.getLongi())){
                    SupportMapFragment mapManager = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map));
                     mapManager.getMapAsync(new OnMapReadyCallback() {
                         @Override
