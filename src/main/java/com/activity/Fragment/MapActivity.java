@@ -54,9 +54,9 @@ public class MapActivity extends BaseActivity {
         mapView = (LinearLayout) findViewById(R.id.mapView);
 
         new MainActivity();
-        // This line reads the event model again and needs both that model and its tab names to be
-        // non-null. loadData, by contrast, accepts a null evDetailData.
-        String mapTabName = AppController.getInstance().getEventModel().getTabName().getMapTab();
+        // This line accepts a null event model or null tab names, as loadData accepts a null
+        // evDetailData.
+        String mapTabName = (evDetailData != null && evDetailData.getTabName() != null) ? evDetailData.getTabName().getMapTab() : null;
         if (StringChecker.isNotBlank(mapTabName)) {
             toolbar.setTitle(mapTabName);
         } else {
@@ -103,7 +103,7 @@ public class MapActivity extends BaseActivity {
             if (evDetailData != null) {
                 tvVanueName.setText(evDetailData.getVanueName());
                 tvVanueAdd.setText(evDetailData.getVenueAddress());
-                if (StringChecker.isNotBlank(evDetailData.getLat()) || StringChecker.isNotBlank(evDetailData.getLongi())) {
+                if (StringChecker.isNotBlank(evDetailData.getLat()) && StringChecker.isNotBlank(evDetailData.getLongi())) {
                     // R.layout.map must declare a SupportMapFragment with id map; findFragmentById
                     // returns null when none is found.
                     SupportMapFragment mapManager = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
