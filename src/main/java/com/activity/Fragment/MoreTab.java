@@ -1222,7 +1222,7 @@ public class MoreTab extends Fragment {
                         }
                     }
 
-                    if(StringChecker.isNotBlank(String.valueOf(data.exhibitorCount)) && StringChecker.isNotBlank(exhibitorTab)){
+                    if(exhibitorCount != null && StringChecker.isNotBlank(String.valueOf(data.exhibitorCount)) && StringChecker.isNotBlank(exhibitorTab)){
                         exhibitorCount.setText(String.valueOf(data.exhibitorCount));
                     }
                 }
