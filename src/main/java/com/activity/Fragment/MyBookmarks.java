@@ -203,6 +203,9 @@ public class MyBookmarks extends Fragment implements
                 // load again.
                 dataLoaded = true;
                 System.out.println("error in response" + error+networkResponse);
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 if (ll_loader.getVisibility() == View.VISIBLE) {
                     ll_loader.setVisibility(View.GONE);
                 }
@@ -249,7 +252,7 @@ public class MyBookmarks extends Fragment implements
      */
     private void handlePostsList(ResExhibitorNew resModelExhibitorList) {
         this.resModelExhibitorList=resModelExhibitorList;
-        if(this.resModelExhibitorList!=null){
+        if(this.resModelExhibitorList!=null && this.resModelExhibitorList.data!=null){
         onScroll = this.resModelExhibitorList.data.size() >= 30;}
 
         // If the fragment is no longer attached there is no activity to post to, and the page is
@@ -325,7 +328,7 @@ public class MyBookmarks extends Fragment implements
 
                             exhibitorListAdapter.notifyDataSetChanged();
 
-                        } else if (exhibitorsDataList.size() == 0) {
+                        } else if (exhibitorModelList.size() == 0) {
 
                             if (exhibitorList.getVisibility() == View.VISIBLE) {
                                 exhibitorList.setVisibility(View.GONE);
@@ -337,6 +340,9 @@ public class MyBookmarks extends Fragment implements
                                 noDataFound.setVisibility(View.VISIBLE);
                             }
                             noDataFound.setText(getString(R.string.coming_soon));
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
 
                         } else {
                             if (exhibitorList.getFooterViewsCount() != 0) {
