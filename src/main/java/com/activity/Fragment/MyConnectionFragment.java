@@ -51,7 +51,7 @@ public class MyConnectionFragment extends Fragment {
     private Context context;
     private User user;
     private LinearLayout llProgressBar;
-    private ArrayList<Connection_Model> connection_modelArrayList;
+    private ArrayList<Connection_Model> connection_modelArrayList = new ArrayList<>();
     private MyConnectionAdapterWithRV adapter;
     private RecyclerView recyclerView;
     private Gson gson;
@@ -77,6 +77,7 @@ public class MyConnectionFragment extends Fragment {
         networkProblem = view.findViewById(R.id.con_problem_view);
         context = getContext();
         gson = new Gson();
+        adapter = new MyConnectionAdapterWithRV(getActivity(), "my_connection", connection_modelArrayList);
         postResMyConnection = new ResMyConnection();
         loadData();
         return view;
@@ -157,7 +158,7 @@ public class MyConnectionFragment extends Fragment {
 
             List<ResMyConnection.Data.Connection.Friends.Detail> details = postResMyConnection.data.connections.friends.detail;
 
-                // An empty friend list leaves the adapter unset and the list empty.
+                // An empty friend list leaves the adapter unattached and the list empty.
                 if(details.size()!=0) {
                     for(ResMyConnection.Data.Connection.Friends.Detail detail:details){
                         connection_model = new Connection_Model();
