@@ -246,6 +246,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
 
                             // The page is advanced before loadRequest because the request URL
                             // reads pageCount when it is built.
+                            loadMore = false;
                             pageCount++;
                             if (llProgressBar.getVisibility() == View.GONE) {
                                 llProgressBar.setVisibility(View.VISIBLE);
@@ -479,6 +480,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
                             if (status.equals("true")) {
 
                                 List<ResMyConnection.Data.PrivateNotes> privateNotes = myConnection.data.privateNotesUser;
+                                loadMore = privateNotes.size() >= 100;
                                 // An empty page hides the list and search box and shows the
                                 // "create notes" prompt instead.
                                 if (privateNotes.size() > 0) {
@@ -553,16 +555,22 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
                 new BaseActivity().getMessage(error);
 
                 if (!ConnectionProvider.isConnectingToInternet(getContext())) {
-                    // The connection-problem view appears only when the device is offline and no
-                    // response has yet been received by this fragment.
+                    // Offline, the connection-problem view appears only when no response has yet
+                    // been received by this fragment.
                     if (networkResponse == null) {
                         System.out.println("It is in getData catch on error" + error.getMessage());
                         showConnectionProblemView();
                     }
                 }
                 if (error instanceof TimeoutError) {
-                    pageCount--;
                     loadRequest();
+                } else {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (ConnectionProvider.isConnectingToInternet(getContext())) {
+                        showConnectionProblemView();
+                    }
                 }
 
             }
@@ -696,7 +704,7 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
      */
     private void createDBForNotes() {
 
-        if (myConnection != null) {
+        if (myConnection != null && myConnection.data != null) {
 
             if (llProgressBar.getVisibility() == View.GONE) {
                 llProgressBar.setVisibility(View.VISIBLE);
