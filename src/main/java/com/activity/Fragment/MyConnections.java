@@ -278,6 +278,7 @@ public class MyConnections extends Fragment implements SwipeRefreshLayout.OnRefr
                     // already be true, and it is set only by a full page.
                     if (loadMore && totalVisibleCount == (visibleItemCount + pastVisibleCount)) {
 
+                        loadMore = false;
                         pageCount++;
 
                         if (llProgressBar.getVisibility() == View.GONE) {
@@ -697,11 +698,14 @@ public class MyConnections extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
                 if (error instanceof TimeoutError) {
 
-                    // On a timeout the page number is decremented before the request is rebuilt,
-                    // so the retry asks for the previous page number. Nothing limits how many
-                    // times this repeats.
-                    pageCount--;
+                    // On a timeout the request is rebuilt for the same page number. Nothing limits
+                    // how many times this repeats.
                     loadRequest();
+                } else {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    listByRecycler.setVisibility(View.VISIBLE);
                 }
             }
         }) {
