@@ -146,6 +146,7 @@ public class MyEventListAll extends Fragment{
                                 e.printStackTrace();
                             }
 
+                            progressBar.setVisibility(View.GONE);
                             if(resAppData != null) {
                                 if (resAppData.status.code == 1 && resAppData.data.size() > 0) {
                                     handleData(resAppData.data);
@@ -187,7 +188,9 @@ public class MyEventListAll extends Fragment{
         if(progressBar.getVisibility() == View.VISIBLE){
             progressBar.setVisibility(View.GONE);
         }
+        noInternetConnection.setVisibility(View.GONE);
 
+        myEventsInApp.clear();
         for(int i = 0; i<myEventLists.size(); i++){
             if(StringChecker.isNotBlank(myEventLists.get(i).getAppId())){
                 for(ResAppData.Data r : resAppData){
