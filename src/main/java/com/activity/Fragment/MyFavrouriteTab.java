@@ -360,10 +360,10 @@ public class MyFavrouriteTab extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bundle extras;
-        extras = data.getExtras();
+        extras = data != null ? data.getExtras() : null;
         // The result is forwarded to every child fragment only when "request_sent" is true. An
         // exception from one child ends the loop, so later children do not receive it.
-        boolean requestSent = extras.getBoolean("request_sent"); //this boolean variables tell if request sent or not
+        boolean requestSent = extras != null && extras.getBoolean("request_sent"); //this boolean variables tell if request sent or not
         if(requestSent){
             try {
                 List<Fragment> temp = getChildFragmentManager().getFragments();
