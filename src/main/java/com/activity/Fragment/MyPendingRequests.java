@@ -60,6 +60,7 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
     private ArrayList<Connection_Model> connection_modelList;
     private int visibleItemCount,totalItemCount,pastVisibleCount,currentScrollState;
     private boolean loadMore,isScroll,dataMore;
+    private boolean isLoadingPage;
     private View loading_footer_view;
     private CoordinatorLayout coordinatorLayout;
     private String req_json="request json";
@@ -160,8 +161,9 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
                 pastVisibleCount =layoutManager.findFirstVisibleItemPosition();
 
                 // loadMore is true only after a page came back with a full 30 items.
-                if (loadMore) {
+                if (loadMore && !isLoadingPage) {
                     if ((totalItemCount == (visibleItemCount+pastVisibleCount))) {
+                        isLoadingPage = true;
                         pageCount++;
                         loadRequest();
                         if(llProgressBar.getVisibility()==View.GONE)
@@ -299,6 +301,15 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A page request cancelled by onStop is sent again.
+        if (isLoadingPage) {
+            loadRequest();
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         setUserVisibleHint(true);
@@ -318,6 +329,7 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
                         String list_size;
                         try
                         {
+                            isLoadingPage = false;
                             // This is kept so the error listener shows the network problem view
                             // only if no response has ever arrived. That way an already loaded
                             // list stays visible.
@@ -423,6 +435,7 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        isLoadingPage = false;
                         String volleyError = new BaseActivity().getMessage(error);
                         // The network problem view replaces the list only when nothing was ever
                         // loaded.
@@ -435,7 +448,7 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
 
                         if (error instanceof TimeoutError) {
                             if(loadMore) {
-                                pageCount--;
+                                isLoadingPage = true;
                                 loadRequest();
                             }
 
