@@ -430,9 +430,9 @@ private String langString="en";
 
                     // Contacts named exactly "Booth Manager" (case-sensitive) are dropped, and the
                     // rest are appended in server order to the list the adapter was built with.
-                    JSONArray array = jsonobject.optJSONArray("contacts");
+                    JSONArray array = jsonobject != null ? jsonobject.optJSONArray("contacts") : null;
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
 
                         JSONObject value = array.optJSONObject(i);
 
@@ -973,9 +973,12 @@ private String langString="en";
 
     int spinnerPosition = 0;
 
+    private String pendingStallTxt, pendingCommentTxt;
+
     /**
      * Stores the chosen area and the comment as answers, then sends the stall mail. Both branches
-     * build the same answer object and differ only in which visitor id goes to sendStallBooking.
+     * build the same answer object. Without a visitor id, the mail is sent once getVisitorId
+     * receives one.
      */
     private void requestForBooth(String selectedStallTxt, String commentTxt) {
 
@@ -998,10 +1001,11 @@ private String langString="en";
                 e.printStackTrace();
             }
 
-            String getNewVisitor_Id = getVisitorId();
+            pendingStallTxt = selectedStallTxt;
+            pendingCommentTxt = commentTxt;
+            getVisitorId();
 
             submitAnswers(object);
-            sendStallBooking(getNewVisitor_Id, selectedStallTxt, commentTxt);
 
         } else {
 
@@ -1027,7 +1031,7 @@ private String langString="en";
 
     /**
      * Posts an attend request with source "stall". On status "1" the response's visitor_id is
-     * stored in the visitor_id field.
+     * stored in the visitor_id field and the pending stall mail is sent with it.
      */
     private String getVisitorId() {
 
@@ -1055,6 +1059,7 @@ private String langString="en";
                             visitor_id = response.optString("visitor_id");
 
                             System.out.println("in getVisitor" + response + status + visitor_id);
+                            sendStallBooking(visitor_id, pendingStallTxt, pendingCommentTxt);
 
                         }
                         System.out.println("response in getVisitor" + response + status);
