@@ -190,7 +190,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         mPhoneNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mPhoneNumber.isChecked()==true) {
+                if (event.getAction() == MotionEvent.ACTION_UP && mPhoneNumber.isChecked()==true) {
                     Intent intent = new Intent(getActivity(), EditProfile.class);
                     intent.putExtra("phoneNumberVerification", true);
                     startActivity(intent);
@@ -1166,7 +1166,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                                 JSONObject jObject = jsonObject.optJSONObject("data");
                                 // Notes are grouped under the user's event id inside "data". A
                                 // response without that key leaves the count unchanged.
-                                JSONObject jData = jObject.optJSONObject(user.getEvent_id());
+                                JSONObject jData = jObject != null ? jObject.optJSONObject(user.getEvent_id()) : null;
                                 if (jData != null) {
                                     JSONArray jsonArray = jData.optJSONArray("notes");
                                     if (jsonArray.length() > 0) {
