@@ -427,8 +427,8 @@ public class Speaker extends BaseActivity implements AbsListView.OnScrollListene
                     listView.removeFooterView(loading_footer_view);
                     ll_loader.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    // Sorting is by name, ignoring case. Entries where either name is blank
-                    // compare as equal.
+                    // Sorting is by name, ignoring case. Entries with a blank name come after
+                    // named ones and compare as equal among themselves.
                     adapter.sort(new Comparator<SpeakerAndVisitorModel>() {
                         @Override
                         public int compare(SpeakerAndVisitorModel obj1, SpeakerAndVisitorModel obj2) {
@@ -436,7 +436,7 @@ public class Speaker extends BaseActivity implements AbsListView.OnScrollListene
 
                                 return obj1.getName().compareToIgnoreCase(obj2.getName());
                             } else {
-                                return 0;
+                                return Boolean.compare(StringChecker.isBlank(obj1.getName()), StringChecker.isBlank(obj2.getName()));
                             }
                         }
                     });
