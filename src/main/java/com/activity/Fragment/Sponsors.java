@@ -162,6 +162,8 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                 "&edition=" + user.getEditionID() + "&infoType=sponsors&sortBy=position&sortOrder=asc&ln=" + langString+"&publised=1";
 
         Log.e("Sponsor api ", apiUrl);
+        if (default_message.getVisibility() == View.VISIBLE)
+            default_message.setVisibility(View.GONE);
         // The inline progress bar only shows when the swipe indicator is not already spinning, so
         // two spinners never show at once.
         if (progressBar.getVisibility() == View.GONE) {
@@ -223,7 +225,7 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                                             sponsers.setContent(speaker.title);
 
                                             if (StringChecker.isNotBlank(speaker.logo)) {
-                                                sponsers.setPic_url(speaker.company.logo);
+                                                sponsers.setPic_url(speaker.logo);
                                             } else if (StringChecker.isNotBlank(speaker.company.logo)){
                                                 sponsers.setPic_url(speaker.company.logo);
                                             }
@@ -271,7 +273,16 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                if (progressBar.getVisibility() == View.VISIBLE)
+                                    progressBar.setVisibility(View.GONE);
+                                if (swipeRefreshLayout.isRefreshing())
+                                    swipeRefreshLayout.setRefreshing(false);
+                                if (sponsersList.size() == 0) {
+                                    baseFragment.showView(tabName);
+                                } else {
+                                    sponsersRecycleview.setAdapter(adapter);
+                                    sponsersRecycleview.setVisibility(View.VISIBLE);
+                                }
                             }
                         }
                     }
@@ -280,20 +291,20 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
             public void onErrorResponse(VolleyError error) {
                 if (progressBar.getVisibility() == View.VISIBLE)
                     progressBar.setVisibility(View.GONE);
-                // Errors are surfaced only when the device is offline. An empty list gets the
+                if (swipeRefreshLayout.isRefreshing())
+                    swipeRefreshLayout.setRefreshing(false);
+                // Errors are surfaced whether or not the device is online. An empty list gets the
                 // default message, while a filled list stays visible under a snackbar.
                 String errorMsg = new BaseActivity().getMessage(error);
-                if (!ConnectionProvider.isConnectingToInternet(Sponsors.this)) {
-                    if (sponsersList.size() == 0) {
-                        if (sponsersRecycleview.getVisibility() == View.VISIBLE)
-                            sponsersRecycleview.setVisibility(View.GONE);
-                        if (default_message.getVisibility() == View.GONE)
-                            default_message.setVisibility(View.VISIBLE);
-                    } else {
-                        // LENGTH_INDEFINITE keeps the message on screen until the user dismisses
-                        // it.
-                        Snackbar.make(coordinatorLayout, errorMsg, Snackbar.LENGTH_INDEFINITE).show();
-                    }
+                if (sponsersList.size() == 0) {
+                    if (sponsersRecycleview.getVisibility() == View.VISIBLE)
+                        sponsersRecycleview.setVisibility(View.GONE);
+                    if (default_message.getVisibility() == View.GONE)
+                        default_message.setVisibility(View.VISIBLE);
+                } else {
+                    // LENGTH_INDEFINITE keeps the message on screen until the user dismisses
+                    // it.
+                    Snackbar.make(coordinatorLayout, errorMsg, Snackbar.LENGTH_INDEFINITE).show();
                 }
             }
         }) {
@@ -321,6 +332,8 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                 v_conProbelm.setVisibility(View.GONE);
             if (sponsersRecycleview.getVisibility() == View.GONE)
                 sponsersRecycleview.setVisibility(View.VISIBLE);
+            sponsersList.clear();
+            adapter.notifyDataSetChanged();
             loadData();
         } else {
             Snackbar.make(coordinatorLayout, "No Internet connection.", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new View.OnClickListener() {
@@ -510,6 +523,7 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
             @Override
             public void onErrorResponse(VolleyError error) {
                 pdialog.dismiss();
+                Toast.makeText(Sponsors.this, "Failed to send", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
