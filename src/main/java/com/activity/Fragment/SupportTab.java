@@ -171,6 +171,7 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                         if ((totalVisibleCount == (visibleItemCount + pastVisibleCount))) {
 
                             pageCount++;
+                            loadMore = false;
                             if (llProgressBar.getVisibility() == View.GONE) {
                                 llProgressBar.setVisibility(View.VISIBLE);
                             }
@@ -353,8 +354,18 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                     loadMore = detail.size() >= 30;
 
                     if(detail.size() ==0){
-                        // An empty page returns here without hiding the progress bar or the
-                        // refresh indicator.
+                        // An empty page hides the progress bar and the refresh indicator, then
+                        // returns.
+                        if (llProgressBar.getVisibility() == View.VISIBLE) {
+                            llProgressBar.setVisibility(View.GONE);
+                        }
+                        if (listByRecycler.getVisibility() == View.GONE) {
+                            listByRecycler.setVisibility(View.VISIBLE);
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        recyclerViewAdapter.notifyDataSetChanged();
                         return;
                     }
                     for (ResMyConnection.Data.Connection.Friends.Detail myConnection : detail) {
@@ -458,10 +469,8 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                 if (!ConnectionProvider.isConnectingToInternet(getContext()) && networkResponse == null) {
                     showConnectionProblemView();
                 }
-                // On timeout the page counter is decremented and the request is issued again with
-                // the new value.
+                // On timeout the request for the same page is issued again.
                 if (error instanceof TimeoutError) {
-                    pageCount--;
                     loadRequest();
 
                 }
