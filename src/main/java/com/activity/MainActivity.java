@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -153,6 +154,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return pages.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment page = (Fragment) super.instantiateItem(container, position);
+                pages.set(position, page);
+                return page;
             }
 
             @Override
