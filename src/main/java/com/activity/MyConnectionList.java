@@ -262,6 +262,7 @@ public class MyConnectionList extends BaseActivity implements SwipeRefreshLayout
                             // 8 + 22 = 30 and page 2 is requested. pageCount is raised before
                             // loadRequest because the page number is read when the URL is built.
                             if ((totalVisibleCount) == (visibleItemCount + pastVisibleCount)) {
+                                loadMore = false;
                                 pageCount++;
                                 if(llProgressBar.getVisibility() == View.GONE) {
                                     llProgressBar.setVisibility(View.VISIBLE);
@@ -640,11 +641,15 @@ public class MyConnectionList extends BaseActivity implements SwipeRefreshLayout
                     System.out.println("It is in getData catch on error"+error.getMessage());
                     showConnectionProblemView();
                 }
-                // On a timeout, pageCount is stepped back by one and the request is built again.
+                // On a timeout, the same page is requested again.
                 // loadRequest does not change pageCount itself.
                 if(error instanceof TimeoutError){
-                    pageCount--;
                     loadRequest();
+                }else{
+                    if(swipeRefreshLayout.isRefreshing()){
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    listByRecycler.setVisibility(View.VISIBLE);
                 }
             }
         }){
@@ -765,7 +770,7 @@ public class MyConnectionList extends BaseActivity implements SwipeRefreshLayout
             }
 
 
-            if (status.equals("true")) {
+            if ("true".equals(status)) {
                 System.out.println("It is here in export contact"+myConnection.data);
                 List<ResMyConnection.Data.PrivateNotes> privateNotes = myConnection.data.privateNotesUser;
                 if (privateNotes.size() > 0) {
@@ -789,9 +794,14 @@ public class MyConnectionList extends BaseActivity implements SwipeRefreshLayout
 
 
             // Friends are exported whether or not status was "true". A missing connections block
-            // throws here.
-            List<ResMyConnection.Data.Connection.Friends.Detail> connection = myConnection.data.connections.friends.detail;
-            if (connection.size() != 0) {
+            // exports no friends.
+            List<ResMyConnection.Data.Connection.Friends.Detail> connection = null;
+            try {
+                connection = myConnection.data.connections.friends.detail;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection != null && connection.size() != 0) {
                 for (ResMyConnection.Data.Connection.Friends.Detail details : connection) {
                     System.out.println("It is in getData call"+connection);
                     exportConntectionModel = new ExportConntectionModel();
