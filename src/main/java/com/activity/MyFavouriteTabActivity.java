@@ -350,7 +350,7 @@ public class MyFavouriteTabActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to every attached fragment only when the returned intent carries
         // "request_sent" as true; other results stop at the activity.
-        if (data.getExtras().getBoolean("request_sent")) {
+        if (data != null && data.getExtras() != null && data.getExtras().getBoolean("request_sent")) {
             try {
 
                 for (Fragment fragment : getSupportFragmentManager().getFragments()) {
