@@ -171,10 +171,6 @@ public class SaveNotes extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        // Clearing first makes each load replace the list rather than append to it, so saving a
-        // note and reloading does not duplicate entries.
-        agendaNotesList.clear();
-
 
 
 
@@ -207,6 +203,10 @@ public class SaveNotes extends BaseActivity {
                                     JSONArray jsonArray = jsonObject.optJSONArray("notes");
 
                                     if (jsonArray != null) {
+                                        // Clearing here, just before refilling and notifying, makes
+                                        // each load replace the list rather than append to it, so
+                                        // saving a note and reloading does not duplicate entries.
+                                        agendaNotesList.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             AgendaNotes notes = new AgendaNotes();
 
@@ -274,14 +274,26 @@ public class SaveNotes extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                if (progressBar.getVisibility() == View.VISIBLE) {
+                    progressBar.setVisibility(View.GONE);
+                }
+
                 String message = getMessage(error);
 
                 // Only this exact message switches to the connection-problem view; other load
-                // errors change nothing on screen.
+                // errors show their message in a snackbar with a retry action.
                 if (message.equals("No Internet connection.")) {
 
 
                     showNoInternetConnection(noInternetConnection);
+                } else {
+                    Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
+                            .setAction("Retry", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadData();
+                                }
+                            }).show();
                 }
 
             }
