@@ -246,11 +246,14 @@ public class SearchEvent extends AppCompatActivity {
     }
 
     /**
-     * retry rebuilds the tabs from the lists already held and sends no new request.
+     * retry loads the events again through loadData, which builds the tabs once data arrives.
      */
     private void retry() {
         if (ConnectionProvider.isConnectingToInternet(getApplicationContext())) {
-            createTab();
+            if (noInternetConnection.getVisibility() == View.VISIBLE) {
+                noInternetConnection.setVisibility(View.GONE);
+            }
+            loadData();
             if (topBar.getVisibility() == View.GONE) {
                 topBar.setVisibility(View.VISIBLE);
             }
