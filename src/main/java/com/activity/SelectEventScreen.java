@@ -706,10 +706,16 @@ public class SelectEventScreen extends AppCompatActivity implements SwipeRefresh
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the no-connection message is handled. With nothing loaded the
-                // connection-problem view replaces the list; otherwise an indefinite snackbar
-                // appears over the existing list.
+                // The progress bar and refresh spinner are hidden first. For no connection, with
+                // nothing loaded the connection-problem view replaces the list; otherwise an
+                // indefinite snackbar appears over the existing list. Other errors show a snackbar.
                 System.out.println("error in network" + error.getMessage());
+                if (progressBar.getVisibility() == View.VISIBLE) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
                 String msg = new BaseActivity().getMessage(error);
                 if (msg.equals("No Internet connection.")) {
                     if (eventListArrayList.size() == 0) {
@@ -722,6 +728,8 @@ public class SelectEventScreen extends AppCompatActivity implements SwipeRefresh
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, msg, Snackbar.LENGTH_INDEFINITE);
                         snackbar.show();
                     }
+                } else {
+                    Snackbar.make(coordinatorLayout, msg, Snackbar.LENGTH_LONG).show();
                 }
             }
         }
