@@ -57,8 +57,13 @@ public class TicketInfo extends AppCompatActivity {
             Intent intent = getIntent();
             // The caller's serialized list replaces the field's empty default, and the adapter
             // below is built from that same list.
-            ticketDataModels = (List<TicketDataModel>) intent.getSerializableExtra("ticketData");
-            System.out.println("It is here in ticket data list"+ticketDataModels.size()+ticketDataModels.get(0).getPrice());
+            List<TicketDataModel> passedTickets = (List<TicketDataModel>) intent.getSerializableExtra("ticketData");
+            if (passedTickets != null) {
+                ticketDataModels = passedTickets;
+            }
+            if (!ticketDataModels.isEmpty()) {
+                System.out.println("It is here in ticket data list"+ticketDataModels.size()+ticketDataModels.get(0).getPrice());
+            }
             TicketInfoAdapter ticketInfoAdapter = new TicketInfoAdapter(getBaseContext(),ticketDataModels);
             ticketInfoList.setAdapter(ticketInfoAdapter);
         }
