@@ -787,7 +787,9 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                             }
                             System.out.println("time and date checkin" + time + date);
                             timeStatus.setVisibility(View.VISIBLE);
-                            if (date.equalsIgnoreCase(getString(R.string.today))) {
+                            if (date == null) {
+                                timeStatus.setVisibility(View.GONE);
+                            } else if (date.equalsIgnoreCase(getString(R.string.today))) {
                                 timeStatus.setText(getString(R.string.last_check_in)
                                         + " " + time);
                             } else {
@@ -1606,6 +1608,10 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             @Override
             public void onClick(View view) {
                 String postTime = substractTime(agenda.getDateSimple(), agenda.getStartTime(), 600000);
+                if (postTime == null) {
+                    alertDialog.dismiss();
+                    return;
+                }
                 System.out.println("timing in reminder" + postTime);
                 agenda.setPostTime(postTime);
                 makeConnectionAuth(vmpModelReceiverUser, "agendaReminder 10");
@@ -1618,6 +1624,10 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             public void onClick(View view) {
                 System.out.println("timing in reminder before substract" + agenda.getDateSimple() + agenda.getStartTime());
                 String postTime = substractTime(agenda.getDateSimple(), agenda.getStartTime(), 1800000);
+                if (postTime == null) {
+                    alertDialog.dismiss();
+                    return;
+                }
                 System.out.println("timing in reminder" + postTime);
                 agenda.setPostTime(postTime);
                 makeConnectionAuth(vmpModelReceiverUser, "agendaReminder 30");
@@ -1629,6 +1639,10 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             @Override
             public void onClick(View view) {
                 String postTime = substractTime(agenda.getDateSimple(), agenda.getStartTime(), 3600000);
+                if (postTime == null) {
+                    alertDialog.dismiss();
+                    return;
+                }
                 System.out.println("timing in reminder" + postTime);
                 agenda.setPostTime(postTime);
                 makeConnectionAuth(vmpModelReceiverUser, "agendaReminder 60");
@@ -1665,6 +1679,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
         } catch (ParseException e) {
             System.out.println("time format exception" + e.getMessage());
             e.printStackTrace();
+            return null;
         }
         return timePost;
     }
@@ -1811,6 +1826,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
                         }
 
+                        progressDialog.dismiss();
                         System.out.println("auth api response" + response);
 
                     }
@@ -1818,6 +1834,11 @@ public class VBCard extends BaseActivity implements DatePickerListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                if (!activity.equals("visitor_list")) {
+                    String errorMessage = (new BaseActivity()).getMessage(error);
+                    Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                }
             }
 
         }) {
@@ -2084,6 +2105,10 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                         moveToSpeakerProfile(model);
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    model.setConnectStatus("0");
+                    moveToSpeakerProfile(model);
                 }
 
             }
@@ -2179,6 +2204,7 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                                 progressDialog.cancel();
                             } else {
                                 agendaModel.setStatus("0");
+                                moveToAgenda(speakerAndVisitor, agendaModel);
                                 progressDialog.cancel();
                             }
                         } else {
@@ -2459,11 +2485,13 @@ public class VBCard extends BaseActivity implements DatePickerListener {
             jodaStartDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullStartDate());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             jodaTEndDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullEndDate());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         timeScheduleAdapter = new VenueListAdapter(timeSlotExhibitor, R.layout.time_slot_horizontal);
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this,
@@ -2591,6 +2619,9 @@ public class VBCard extends BaseActivity implements DatePickerListener {
         if (more.getVisibility() == View.GONE) {
             more.setVisibility(View.VISIBLE);
         }
+        visitorTwo.setVisibility(View.VISIBLE);
+        visitorThree.setVisibility(View.VISIBLE);
+        visitorFour.setVisibility(View.VISIBLE);
         addMore.setText(getString(R.string.check_in_user));
 
         if (showProgressBar.getVisibility() == View.GONE) {
