@@ -137,8 +137,12 @@ public class VerifyMobileNumber extends AppCompatActivity {
                             JSONObject errorJsonObject = response.optJSONObject("error");
                             if (errorJsonObject != null) {
                                 JSONArray jsonArray = errorJsonObject.optJSONArray("invalidData");
-                                String what = jsonArray.optJSONObject(0).optString("what");
-                                String why = jsonArray.optJSONObject(0).optString("why");
+                                JSONObject firstEntry = jsonArray != null ? jsonArray.optJSONObject(0) : null;
+                                if (firstEntry == null) {
+                                    firstEntry = new JSONObject();
+                                }
+                                String what = firstEntry.optString("what");
+                                String why = firstEntry.optString("why");
 
                                 if (StringChecker.isNotBlank(what) && StringChecker.isNotBlank(why)) {
 
