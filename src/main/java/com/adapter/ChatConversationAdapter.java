@@ -202,7 +202,7 @@ public class ChatConversationAdapter extends BaseAdapter {
                 String imageUrl = message.getSender_pic();
                 if (imageUrl.contains("graph.facebook.com")) {
                     if (imageUrl.contains("http")) {
-                        imageUrl = imageUrl.replace("http", "https");
+                        imageUrl = imageUrl.replace("http:", "https:");
                         imageUrl.trim();
                         System.out.println("image in fb" + imageUrl);
                     }
@@ -402,6 +402,9 @@ public class ChatConversationAdapter extends BaseAdapter {
 	 * fields before being passed to the activity.
 	 */
 	private void getDataTimeVenue(int position) {
+		date = null;
+		time = null;
+		venue = null;
 		Pattern p12 = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		Matcher m12 = p12.matcher(countries.get(position).getMsg());
 
