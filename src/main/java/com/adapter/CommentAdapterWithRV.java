@@ -86,12 +86,18 @@ public class CommentAdapterWithRV extends RecyclerView.Adapter<CommentAdapterWit
                 }
             }
 
+        } else {
+            holder.name.setText("");
         }
         if (StringChecker.isNotBlank(feedComment.getComment()))
             holder.comment.setText(feedComment.getComment());
+        else
+            holder.comment.setText("");
         if(StringChecker.isNotBlank(feedComment.getDate())){
             System.out.println("date here in set comment"+feedComment.getDate());
             holder.date.setText(feedComment.getDate());
+        } else {
+            holder.date.setText("");
         }
         }
 
