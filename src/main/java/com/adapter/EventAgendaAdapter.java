@@ -412,6 +412,10 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
                 //set time as  ten min advance
                 long tenMinutes = 1000 * 60 * 10;
                 String timeSubtract = substractTime(agenda.getDateSimple(), agenda.getStartTime(), tenMinutes);
+                if (timeSubtract == null) {
+                    alert.dismiss();
+                    return;
+                }
                 System.out.println("timing in reminder" + timeSubtract + agenda.getAgendaID());
                 // postTime is set before the request is sent, so it keeps the new value even when
                 // the server rejects the change.
@@ -427,6 +431,10 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
                 //set time as thirty min advance
                 long thirtyMinute = 1000 * 60 * 30;
                 String timeSubtract = substractTime(agenda.getDateSimple(), agenda.getStartTime(), thirtyMinute);
+                if (timeSubtract == null) {
+                    alert.dismiss();
+                    return;
+                }
                 System.out.println("timing in reminder" + timeSubtract);
                 agenda.setPostTime(agenda.getDateSimple() + " " + timeSubtract);
                 setReminder(agenda, timeSubtract, "30");
@@ -440,6 +448,10 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
                 //set time as sixty min advance
                 long sixtyMinute = 1000 * 60 * 60;
                 String timeSubtract = substractTime(agenda.getDateSimple(), agenda.getStartTime(), sixtyMinute);
+                if (timeSubtract == null) {
+                    alert.dismiss();
+                    return;
+                }
                 System.out.println("timing in reminder" + timeSubtract);
                 agenda.setPostTime(agenda.getDateSimple() + " " + timeSubtract);
                 setReminder(agenda, timeSubtract, "60");
@@ -454,8 +466,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
      * Start time must parse as "hh:mm a" in English and the date as yyyy-MM-dd; both are read and
      * written in the device's default time zone. For example, "08:15 AM" less ten minutes gives
      * "... 08:05:00" on the same date, and "12:05 AM" less ten minutes rolls back to 23:55:00 on
-     * the previous date. On a ParseException it returns whatever timePost last held, which is null
-     * before any successful call.
+     * the previous date. On a ParseException it returns null.
      */
     private String substractTime(String eventDate, String eventTime, long msToSubtract) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -483,6 +494,7 @@ public class EventAgendaAdapter extends ArrayAdapter<Agenda> {
         } catch (ParseException e) {
             System.out.println("time format exception" + e.getMessage());
             e.printStackTrace();
+            return null;
         }
 
         return timePost;
