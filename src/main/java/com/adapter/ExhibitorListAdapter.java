@@ -153,6 +153,7 @@ public class ExhibitorListAdapter
 
 
         if (StringChecker.isNotBlank(model.getLogo())) {
+            holder.eLogo.setVisibility(View.VISIBLE);
             Picasso.get().load(model.getLogo() + "?type=large").transform(new CropCircleTransformation())
                     .into(holder.eLogo);
         } else {
@@ -163,6 +164,8 @@ public class ExhibitorListAdapter
 
         if (StringChecker.isNotBlank(model.getProducts())) {
             holder.products.setText(model.getProducts());
+            holder.products.setVisibility(View.VISIBLE);
+            holder.showMore.setVisibility(View.VISIBLE);
         } else {
             holder.products.setText("");
             holder.products.setVisibility(View.GONE);
@@ -176,11 +179,6 @@ public class ExhibitorListAdapter
             holder.location.setText(model.getCity());
         } else
             holder.location.setVisibility(View.GONE);
-
-        if (model.getCity() != null) {
-            holder.location.setText(model.getCity() + ", " + model.getCountry());
-        } else
-            holder.location.setText(model.getCountry());
 
         // When there is no booth number, the label still reads "Booth#" so the field never appears
         // empty.
@@ -208,7 +206,7 @@ public class ExhibitorListAdapter
         holder.connect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (model.getExhibitor_status().equals("1")) {
+                if ("1".equals(model.getExhibitor_status())) {
                     // Only unbookmarking checks connectivity first. Bookmarking posts straight
                     // away and relies on the error listener at 363 to dismiss the progress dialog.
                     if (ConnectionProvider.isConnectingToInternet(getContext())) {
@@ -221,16 +219,17 @@ public class ExhibitorListAdapter
             }
         });
 
+        final Holder rowHolder = holder;
         holder.showMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The expanded state is kept on the model, so it toggles per exhibitor rather than
                 // per recycled view.
                 if (!model.isShowMore()) {
-                    holder.products.setMaxLines(Integer.MAX_VALUE);
+                    rowHolder.products.setMaxLines(Integer.MAX_VALUE);
                     model.setShowMore(true);
                 } else {
-                    holder.products.setMaxLines(1);
+                    rowHolder.products.setMaxLines(1);
                     model.setShowMore(false);
 
                 }
@@ -489,18 +488,20 @@ public class ExhibitorListAdapter
         timeSlotExhibitor.add("12:00 PM-15:00 PM");
         timeSlotExhibitor.add("15:00 PM-18:00 PM");
 
-        // A parse failure is only printed. The field keeps whatever value it had before this call.
+        // A parse failure is printed and the dialog is not shown.
         try {
             // The pattern is year, short month name, day. Joda parses the month name in the
             // default locale.
             jodaStartDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullStartDate());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             jodaTEndDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullEndDate());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         timeScheduleAdapter = new VenueListAdapter(timeSlotExhibitor, R.layout.time_slot_horizontal);
