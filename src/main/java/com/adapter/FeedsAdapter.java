@@ -195,7 +195,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.CustomViewHo
             @Override
             public void onClick(View v) {
                 // Tweet authors are not app users, so their profile does not open VBCard.
-                if (!feedItem.getSource().equals("tweets")) {
+                if (!"tweets".equals(feedItem.getSource())) {
                     if (StringChecker.isNotBlank(String.valueOf(feedItem.getUserID()))) {
                         Intent intent = new Intent(mContext, VBCard.class);
                         intent.putExtra("activity", "home_feed");
