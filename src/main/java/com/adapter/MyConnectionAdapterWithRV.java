@@ -149,9 +149,13 @@ public class MyConnectionAdapterWithRV extends RecyclerView.Adapter<RecyclerView
 
             if (StringChecker.isNotBlank(connection_model.getName()))
                 itemViewHolder.connectionName.setText(connection_model.getName());
+            else
+                itemViewHolder.connectionName.setText("");
 
             if (StringChecker.isNotBlank(connection_model.getMessage())) {
                 itemViewHolder.msg.setText(connection_model.getMessage());
+            } else {
+                itemViewHolder.msg.setText("");
             }
             if (StringChecker.isNotBlank(connection_model.getMsgCount())) {
                 itemViewHolder.msgCount.setVisibility(View.VISIBLE);
@@ -176,9 +180,14 @@ public class MyConnectionAdapterWithRV extends RecyclerView.Adapter<RecyclerView
 
                     }
                 });
+            } else {
+                Picasso.get().cancelRequest(itemViewHolder.connectionImage);
+                itemViewHolder.connectionImage.setImageBitmap(null);
             }
             if (StringChecker.isNotBlank(connection_model.getDate())) {
                 itemViewHolder.msgDate.setText(connection_model.getDate());
+            } else {
+                itemViewHolder.msgDate.setText("");
             }
             // Listing blocks are only ever made visible, never hidden, which holds because listing
             // does not change.
@@ -315,11 +324,11 @@ public class MyConnectionAdapterWithRV extends RecyclerView.Adapter<RecyclerView
                             String status = response.optString("status");
                             System.out.println("Status" + status + response);
 
-                            // Only status "1" removes the row at the captured index; a
+                            // Only status "1" removes this request's row from the list; a
                             // confirmation toast follows only for "confirm".
                             if (status.equals("1")) {
                                 progressDialog.cancel();
-                                connection_modelArrayList.remove(postion);
+                                connection_modelArrayList.remove(model);
                                 notifyDataSetChanged();
 
                                 if (action.equals("confirm")) {
