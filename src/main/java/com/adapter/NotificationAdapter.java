@@ -75,6 +75,9 @@ public class NotificationAdapter extends
                     System.out.println("notification click here error"+e.getMessage());
                 }
             });
+        } else {
+            Picasso.get().cancelRequest(holder.notificationImage);
+            holder.notificationImage.setImageDrawable(null);
         }
 
         // The listener captures the position from bind time. Only activity "chat" with a non-blank
@@ -118,7 +121,9 @@ public class NotificationAdapter extends
 
     public void addItem(NotificationModel notification) {
         notificationList.add(notification);
-        notifyItemInserted(notificationList.size() - 1);
+        if (notificationList.size() <= 30) {
+            notifyItemInserted(notificationList.size() - 1);
+        }
 
     }
 
