@@ -68,6 +68,7 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
         if (StringChecker.isNotBlank(modal.getName())) {
 
             holder.name.setText(modal.getName());
+            holder.name.setVisibility(View.VISIBLE);
 
         } else {
             holder.name.setVisibility(View.GONE);
@@ -75,6 +76,7 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
         if (StringChecker.isNotBlank(modal.getEmail())) {
 
             holder.email.setText(modal.getEmail());
+            holder.email.setVisibility(View.VISIBLE);
 
         } else {
             holder.email.setVisibility(View.GONE);
@@ -84,10 +86,12 @@ public class OrganiserContactDetail extends ArrayAdapter<OrganiserContact> {
             holder.phoneNmbr.setVisibility(View.GONE);
         } else {
             holder.phoneNmbr.setText(modal.getContactNmbr());
+            holder.phoneNmbr.setVisibility(View.VISIBLE);
         }
         if (StringChecker.isNotBlank(modal.getDesignation())) {
 
             holder.designation.setText(modal.getDesignation());
+            holder.designation.setVisibility(View.VISIBLE);
 
         } else {
             holder.designation.setVisibility(View.GONE);
