@@ -50,6 +50,7 @@ public class OrgnaiserContactDetailRV extends RecyclerView.Adapter<OrgnaiserCont
         OrganiserContact modal = organiserList.get(position);
         if (StringChecker.isNotBlank(modal.getName())) {
 
+            holder.name.setVisibility(View.VISIBLE);
             holder.name.setText(modal.getName());
 
         } else {
@@ -57,6 +58,7 @@ public class OrgnaiserContactDetailRV extends RecyclerView.Adapter<OrgnaiserCont
         }
         if (StringChecker.isNotBlank(modal.getEmail())) {
 
+            holder.email.setVisibility(View.VISIBLE);
             holder.email.setText(modal.getEmail());
 
         } else {
@@ -66,10 +68,12 @@ public class OrgnaiserContactDetailRV extends RecyclerView.Adapter<OrgnaiserCont
         if (StringChecker.isBlank(modal.getContactNmbr())) {
             holder.phoneNmbr.setVisibility(View.GONE);
         } else {
+            holder.phoneNmbr.setVisibility(View.VISIBLE);
             holder.phoneNmbr.setText(modal.getContactNmbr());
         }
         if (StringChecker.isNotBlank(modal.getDesignation())) {
 
+            holder.designation.setVisibility(View.VISIBLE);
             holder.designation.setText(modal.getDesignation());
 
         } else {
