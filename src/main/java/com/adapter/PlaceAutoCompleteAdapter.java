@@ -80,18 +80,19 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
                     // The language is read on every filter pass, so a locale change applies from
                     // the next query.
                     langString = mContext.getApplicationContext().getResources().getConfiguration().locale.getLanguage();
+                    List<GooglePlaceDetailHolder> newList;
                     if (langString.equals("zh")) {
-                        placeList = mPlaceAPI.autocomplete(constraint.toString());
+                        newList = mPlaceAPI.autocomplete(constraint.toString());
                     } else {
                         // LoadLocationData returns the list from the last completed response. The
                         // results for this query arrive later through setNewData.
-                        placeList = LoadLocationData(constraint.toString());
+                        newList = LoadLocationData(constraint.toString());
 
                     }
 
-                    results.values = placeList;
-                    results.count = placeList.size();
-                    System.out.println("result in adapter get" + placeList);
+                    results.values = newList;
+                    results.count = newList.size();
+                    System.out.println("result in adapter get" + newList);
                 }
                 System.out.println("result in adapter" + results.toString());
                 return results;
@@ -100,6 +101,9 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // An empty result invalidates the list instead of just refreshing it.
+                if (results != null && results.values != null) {
+                    placeList = (List<GooglePlaceDetailHolder>) results.values;
+                }
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {
