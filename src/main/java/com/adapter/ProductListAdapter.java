@@ -88,7 +88,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductModel> {
         } else {
             productList.clear();
             for (ProductModel model : dublicatelist) {
-                if (model.getName().toLowerCase(Locale.getDefault())
+                if (model.getName() != null && model.getName().toLowerCase(Locale.getDefault())
                         .contains(charSequence)) {
                     productList.add(model);
                 }
