@@ -73,8 +73,10 @@ public class RequestListAdapter extends ArrayAdapter<Connection_Model> {
         }
         System.out.println("Data in RequestListAdapter" + model.getName() + model.getMessage());
         holder.name.setText(model.getName());
-        if (model.getMessage() != null) {
+        if (model.getTitle() != null) {
             holder.Title.setText(model.getTitle());
+        } else {
+            holder.Title.setText("");
         }
         String img_url = model.getImg_url();
         // Facebook graph image URLs are switched from http to https and trimmed before loading.
