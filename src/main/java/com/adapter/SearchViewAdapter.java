@@ -134,10 +134,11 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Cu
             protected FilterResults performFiltering(CharSequence charSequence) {
                 System.out.println("it is here in search event tet search"+charSequence.length());
                 String search = charSequence.toString();
-                // Queries under four characters empty the results; "abc" clears the list, while
+                List<AppData> results = searchList;
+                // Queries under four characters empty the results; "abc" shows an empty list, while
                 // "abcd" queries the server.
                 if (search.isEmpty()||search.length()<4) {
-                    searchList.clear();
+                    results = new ArrayList<>();
                 }
 
                else if (search.length()>3){
@@ -147,8 +148,8 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Cu
                     System.out.println("it is here in search event match list"+searchList.size());
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchList;
-                filterResults.count = searchList.size();
+                filterResults.values = results;
+                filterResults.count = results.size();
                 return filterResults;
             }
 
