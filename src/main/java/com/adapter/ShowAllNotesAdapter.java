@@ -40,14 +40,17 @@ public class ShowAllNotesAdapter extends RecyclerView.Adapter<ShowAllNotesAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // A blank title or note is not written, so that TextView keeps whatever text it already
-        // holds.
+        // A blank title or note clears that TextView, so a recycled row shows no earlier text.
         final AgendaNotesAll agendaNotes = agendaNotesAlls.get(position);
         if (StringChecker.isNotBlank(agendaNotes.getAgendaTitle())) {
             holder.title.setText(agendaNotes.getAgendaTitle());
+        } else {
+            holder.title.setText("");
         }
         if (StringChecker.isNotBlank(agendaNotes.getNote())) {
             holder.notes.setText(agendaNotes.getNote());
+        } else {
+            holder.notes.setText("");
         }
         // agendaNotes is final, so the listener sends the note bound at this position when the row
         // was bound.
