@@ -42,10 +42,12 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.vi
 
         final TicketDataModel ticketDataModel = ticketDataModelList.get(position);
         System.out.println("It is here in ticket data list adapter"+ticketDataModel.getType()+ticketDataModel.getPrice());
-        // A blank name or description is not written, so the view keeps whatever text it already
-        // holds.
+        // A blank name or description clears the text, so a reused view does not keep the text it
+        // already holds.
         if (StringChecker.isNotBlank(ticketDataModel.getName())) {
             holder.name.setText(ticketDataModel.getName());
+        } else {
+            holder.name.setText("");
         }
         // Shown as "<currency> <price>", e.g. "USD 25". If either part is blank the row reads as
         // free, so a price without a currency also shows free.
@@ -57,6 +59,8 @@ public class TicketInfoAdapter extends RecyclerView.Adapter<TicketInfoAdapter.vi
         if (StringChecker.isNotBlank(ticketDataModel.getDescription())) {
             holder.description.setText(ticketDataModel.getDescription());
 
+        } else {
+            holder.description.setText("");
         }
 
         // Even positions are grey and odd positions white: 0 grey, 1 white, 2 grey. Both branches
