@@ -186,6 +186,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
         if (StringChecker.isNotBlank(SVmodel.getImg_url())) {
 
             System.out.println("Profile pic" + SVmodel.getImg_url());
+            final ImageView picView = holder.pic;
             Picasso.get().load(SVmodel.getImg_url()).fit().transform(new CropCircleTransformation()).into(holder.pic, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -195,7 +196,7 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                 @Override
                 public void onError(Exception e) {
                     System.out.println("It is in on failed" + SVmodel.getImg_url());
-                    holder.pic.setImageResource(R.drawable.profile_demo);
+                    picView.setImageResource(R.drawable.profile_demo);
                 }
             });
         }
@@ -383,9 +384,9 @@ public class VisitorListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                             // An existing connection ("friend", "confirmed" or "approval") opens
                             // the chat-or-note chooser. A pending request only shows a toast, and
                             // any other status sends a new request.
-                            if (SVmodel.getConnectStatus().equals("friend") || SVmodel.getConnectStatus().equals("confirmed") || SVmodel.getConnectStatus().equals("approval")) {
+                            if ("friend".equals(SVmodel.getConnectStatus()) || "confirmed".equals(SVmodel.getConnectStatus()) || "approval".equals(SVmodel.getConnectStatus())) {
                                 showDialogForConnection(SVmodel);
-                            } else if (SVmodel.getConnectStatus().equals(Connect.PENDING.getStatus())) {
+                            } else if (Connect.PENDING.getStatus().equals(SVmodel.getConnectStatus())) {
                                 Toast.makeText(getContext(), getContext().getString(R.string.request_pending), Toast.LENGTH_SHORT).show();
                             } else {
                                 makeConnectionAuth(SVmodel, "connection");
