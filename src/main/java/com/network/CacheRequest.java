@@ -32,6 +32,10 @@ public class CacheRequest extends Request<NetworkResponse> {
     @Override
     protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
         Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+        if (cacheEntry == null) {
+            cacheEntry = new Cache.Entry();
+            cacheEntry.responseHeaders = response.headers;
+        }
         long now = System.currentTimeMillis();
         cacheEntry.data = response.data;
         cacheEntry.softTtl = now + cacheTime;
