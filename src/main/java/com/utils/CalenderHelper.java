@@ -121,6 +121,7 @@ public class CalenderHelper {
                         CalendarContract.Events.DTEND //4
                 };
         if (ActivityCompat.checkSelfPermission(mActivity, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
+            return false;
         }
         // Only rows whose EVENT_LOCATION equals place exactly are scanned.
         Cursor cur = cr.query(CalendarContract.Events.CONTENT_URI, mProjection, CalendarContract.Events.EVENT_LOCATION + " = ? ", new String[]{place}, null);
