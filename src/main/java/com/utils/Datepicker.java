@@ -219,7 +219,7 @@ public class Datepicker {
 
 
     /**
-     * data is never read. It only selects this overload, which expects yyyy-MM-dd hh:mm and also
+     * data is never read. It only selects this overload, which expects yyyy-MM-dd HH:mm and also
      * fills startTime, endTime and dateSimple.
      */
     public Datepicker(String eventStartDate, String eventEndDate,String data)    {
@@ -231,7 +231,7 @@ public class Datepicker {
 
     private void intStartDateWithTime(String eventstartDate) {
 
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.ENGLISH);
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
         Date startDate = null;
         try {
             startDate = outputFormat.parse(eventstartDate);
@@ -268,7 +268,7 @@ public class Datepicker {
     }
 
     private void intEndDateWithTime(String eventEndDate) {
-        SimpleDateFormat endDay = new SimpleDateFormat("yyyy-MM-dd hh:mm",Locale.ENGLISH);
+        SimpleDateFormat endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
         Date endDate = null;
         try {
             endDate = endDay.parse(eventEndDate);
