@@ -623,12 +623,19 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                 }
             }
         }, new Response.ErrorListener() {
-            // Any error ends paging for now and hides the loader. The connection problem view
-            // replaces the list only when no listing response has ever arrived and the device is
-            // offline.
+            // Any error ends paging for now and hides the loader. A failed pull-to-refresh stops
+            // the spinner and, if the list was emptied, shows the connection problem view.
+            // Otherwise that view replaces the list only when no listing response has ever arrived
+            // and the device is offline.
             @Override
             public void onErrorResponse(VolleyError error) {
                 dataLoaded = true;
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (exhibitorList.isEmpty()) {
+                        v_conProbelm.setVisibility(View.VISIBLE);
+                    }
+                }
                 System.out.println("error in response" + error +networkResponse);
                 if (ll_loader.getVisibility() == View.VISIBLE) {
                     ll_loader.setVisibility(View.GONE);
@@ -1385,6 +1392,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                                 JSONArray invalid = error.getJSONArray("invalidData");
                                 // Only the last invalidData entry stays in what and why, and it
                                 // alone decides which dialog is shown.
+                                what = null;
                                 for (int i = 0; i < invalid.length(); i++) {
                                     JSONObject eachObject = invalid.getJSONObject(i);
                                     what = eachObject.getString("what");
@@ -1394,7 +1402,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                                 // city or country leads to the complete profile dialog,
                                 // exceed-limit to the daily limit dialog, and phone to a dialog
                                 // with the server's reason.
-                                if (what.equals("city") || what.equals("country")) {
+                                if ("city".equals(what) || "country".equals(what)) {
                                     final AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle)
                                             .setTitle("Please complete your profile!!")
                                             .setMessage("To make connection's you need to complete your profile")
@@ -1413,13 +1421,13 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                                             });
 
                                     dialog.show();
-                                } else if (what.equals("exceed-limit")) {
+                                } else if ("exceed-limit".equals(what)) {
                                     final AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle)
                                             .setTitle("Limit exceed!!")
                                             .setMessage("You have exhausted your daily limit");
 
                                     dialog.show();
-                                }else if(what.equals("phone")) {
+                                }else if("phone".equals(what)) {
                                     final AlertDialog.Builder dialog = new AlertDialog.Builder(mcontext, R.style.AppCompatAlertDialogStyle)
                                             .setTitle("Phone number duplicate")
                                             .setMessage(why);
@@ -1520,16 +1528,18 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
         timeSlotExhibitor.add("15:00 PM-18:00 PM");
 
         // Event dates are parsed with the pattern "yyyy-MMM-dd": a four-digit year, a short month
-        // name and the day. A parse failure is logged and the field keeps its previous value.
+        // name and the day. A parse failure is logged and the dialog is not shown.
         try {
             jodaStartDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullStartDate());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         try {
             jodaTEndDate = DateTimeFormat.forPattern("yyyy-MMM-dd").parseDateTime(eventModel.getFullEndDate());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         timeScheduleAdapter = new VenueListAdapter(timeSlotExhibitor,R.layout.time_slot_horizontal);
@@ -1920,10 +1930,12 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
         });
     }
 
+    private String pendingStallTxt, pendingCommentTxt;
+
     /**
      * Sends the area and message twice: as answers under the keys "491" and "148" through
      * submitAnswers, and as a stall booking mail. A stored visitor id is used when present;
-     * otherwise the id comes from getVisitorId.
+     * otherwise the mail is sent once getVisitorId receives one.
      */
     private void requestForBooth(String selectedValue,String comments) {
 
@@ -1953,16 +1965,18 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String visitorId = getVisitorId();
+            pendingStallTxt = selectedValue;
+            pendingCommentTxt = comments;
+            getVisitorId();
             submitAnswers(jsonObject);
-            sendStallBooking(visitorId,selectedValue,comments);
         }
 
     }
 
     /**
      * Posts an attend action for the event and, on status "1", stores the returned visitor_id in
-     * the field. The method returns the field's value as it stands when the call returns.
+     * the field and sends the pending stall mail with it. The method returns the field's value as
+     * it stands when the call returns.
      */
     private String getVisitorId() {
 
@@ -1981,6 +1995,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                 if (status.equals("1")) {
                     visitor_id = response.optString("visitor_id");
                     System.out.println("in getVisitor"+response+status+visitor_id);
+                    sendStallBooking(visitor_id, pendingStallTxt, pendingCommentTxt);
                 }
                 System.out.println("response in getVisitor" + response + status);
 

@@ -38,6 +38,7 @@ import com.activity.Fragment.ExhibitorsProducts;
 import com.activity.Fragment.ExhibitorsSearch;
 import com.activity.Fragment.MyBookmarks;
 import com.google.android.material.tabs.TabLayout;
+import com.model.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,10 @@ public class ExhibitorsTest extends AppTestBase {
     /** Picks Tech Summit from the start's event list, then More (5th tab) and its exhibitors row (tab id 12). */
     private ExhibitorsFragment exhibitors() throws InterruptedException {
         main = enterEvent("5002", "Tech Summit");
+        return exhibitorsTab();
+    }
+
+    private ExhibitorsFragment exhibitorsTab() throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
         settle();
         assertTrue(main.findViewById(12).performClick());
@@ -259,6 +264,22 @@ public class ExhibitorsTest extends AppTestBase {
         List<String> stalls = serverLog("stall booking: ");
         assertEquals(1, stalls.size());
         assertTrue(stalls.get(0), stalls.get(0).contains("\"requiredArea\":\"18 sq.m\"") && stalls.get(0).contains("A corner stand please"));
+
+        // without a stored visitor id the mail goes with the one that the attend call returns
+        User user = app().getUser_2();
+        user.setVisitor_id("");
+        app().saveUser(user);
+        screen.finish();
+        page(exhibitorsTab(), Exhibitors.class).getView().findViewById(R.id.want_to_exhibit).performClick();
+        settle();
+        form = ShadowDialog.getLatestDialog();
+        ((Spinner) form.findViewById(R.id.space_spinner)).setSelection(2);
+        ((EditText) form.findViewById(R.id.comment_box)).setText("A corner stand please");
+        settle();
+        form.findViewById(R.id.submit_request).performClick();
+        settle();
+        assertEquals("Successfully sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverLog("stall booking: ").size());
     }
 
     @Test
