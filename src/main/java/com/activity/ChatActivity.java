@@ -746,27 +746,27 @@ public class ChatActivity extends BaseActivity implements AbsListView.OnScrollLi
         String givenDateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
         Date date1 = new Date();
         String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(date1);
-        String monthNumber;
+        String dateLabel;
         if (todayDate == givenDateString || todayDate.equals(givenDateString)) {
-            monthNumber = "Today";
+            dateLabel = "Today";
         } else {
 
-            SimpleDateFormat monthParste = new SimpleDateFormat("MM");
-            int month = Integer.parseInt(monthParste.format(date));
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+            int month = Integer.parseInt(monthFormat.format(date));
             DateFormatSymbols dfs = new DateFormatSymbols();
             String[] months = dfs.getMonths();
             // "MM" gives 1 to 12, while getMonths() is zero-based, hence the minus one.
-            String monthget = months[month - 1];
-            SimpleDateFormat monthParse = new SimpleDateFormat("yyy");
-            String year = monthParse.format(date);
+            String monthName = months[month - 1];
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyy");
+            String year = yearFormat.format(date);
 
-            SimpleDateFormat monthParse1 = new SimpleDateFormat("dd");
-            String lastDay = monthParse1.format(date);
-            monthNumber = lastDay + " " + monthget + " " + year;
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+            String dayOfMonth = dayFormat.format(date);
+            dateLabel = dayOfMonth + " " + monthName + " " + year;
         }
 
 
-        return monthNumber;
+        return dateLabel;
     }
 
     /**

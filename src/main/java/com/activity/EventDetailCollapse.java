@@ -514,7 +514,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 		visitorMemberCount = (TextView) view
 				.findViewById(R.id.visitor_exhibitor_count);
 		visitorComment = (TextView) view.findViewById(R.id.visitor_comment);
-		feedListView = (View) view.findViewById(R.id.post_feed_list);
+		feedListView = view.findViewById(R.id.post_feed_list);
 		sponsorsCount = (TextView) view.findViewById(R.id.sponsors_count);
 		sponsorsComment = (TextView) view.findViewById(R.id.sponsors_comment);
 		sponsorsLayout = (LinearLayout) view
@@ -605,7 +605,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 		visitorImage6 = view.findViewById(R.id.image6);
 		visitorImage7 = view.findViewById(R.id.image7);
 		nmbrOfAttending = (TextView) view.findViewById(R.id.nmbr_attendees);
-		splash_view = (View) view.findViewById(R.id.splash_screen);
+		splash_view = view.findViewById(R.id.splash_screen);
 		// The bottom tab bar belongs to the activity. It is hidden while this screen is shown, and
 		// its layout must contain tabBottom or the visibility check fails.
 		bottom_tab = (TabLayout) getActivity().findViewById(R.id.tabBottom);
@@ -825,8 +825,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
           System.out.println("map here is" + googleMapUri);
         } else {
-          Intent oo = new Intent(getActivity(), MapActivity.class);
-          startActivity(oo);
+          Intent mapIntent = new Intent(getActivity(), MapActivity.class);
+          startActivity(mapIntent);
         }
       }
     });
@@ -878,7 +878,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 					// bottom of the visible area. For example, a last child with bottom 3000, a
 					// height of 1200 and scrollY 1800 gives 0. Only an exact 0 counts as reaching
 					// the end.
-					View view = (View) scrollView1.getChildAt(scrollView1.getChildCount() - 1);
+					View view = scrollView1.getChildAt(scrollView1.getChildCount() - 1);
 					int diff = (view.getBottom() - (scrollView1.getHeight() + scrollView1.getScrollY()));
 
 					System.out.println("difference here in on scroll" + diff + "view to top" + view.getTop());
@@ -1734,11 +1734,11 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             System.out.println("event end data" + endeventdate + "event start date" + future);
             Log.e("Future date is 2017-", evDetailData.getEventDate() + "-" + evModel.getEventDate());
 
-            long curendDate = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Both values are epoch milliseconds, so days = diff / 86,400,000 truncated toward
             // zero. A start 36 hours away gives 1, but 20 hours away, or already past by less than
             // a day, gives 0 and falls to the else branch.
-            long diff = future.getTime() - curendDate;
+            long diff = future.getTime() - now;
             final long days = diff / (1000 * 60 * 60 * 24);
             System.out.println("difference in days" + days);
             diff -= days * (1000 * 60 * 60 * 24);
@@ -1747,7 +1747,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
             // else branch compares the raw timestamps and still yields priorToEvent for a start
             // under a day away.
             if (days >= 1) {
-                System.out.println("Date here current date is less than future date" + curendDate + "future date" + future.getTime());
+                System.out.println("Date here current date is less than future date" + now + "future date" + future.getTime());
                 Log.d("days different", String.valueOf(days));
                 AppController.getInstance().setEventStatus("priorToEvent");
                 wentEvent.setSelected(false);
@@ -1755,17 +1755,17 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                 reviewEvent.setSelected(false);
                 reviewEvent.setEnabled(false);
             } else {
-                System.out.println("Event date is less onecurent" + curendDate + "start date" + future.getTime() + "end date" + endeventdate);
+                System.out.println("Event date is less onecurent" + now + "start date" + future.getTime() + "end date" + endeventdate);
 
 
-                if (curendDate < future.getTime()) {
+                if (now < future.getTime()) {
                     AppController.getInstance().setEventStatus("priorToEvent");
 
                     wentEvent.setSelected(false);
                     wentEvent.setEnabled(false);
                     reviewEvent.setSelected(false);
                     reviewEvent.setEnabled(false);
-                } else if (curendDate >= future.getTime() && curendDate <= endplus) {
+                } else if (now >= future.getTime() && now <= endplus) {
                     eventStarted = true;
                     AppController.getInstance().setEventStatus("eventStarted");
                     // been_here true means the user already checked in, so the map link and
@@ -1788,7 +1788,7 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     showDialogToCheckin();
 
                 } else {
-                    System.out.println("It is in current date is More than End Date" + curendDate + "future date" + endeventdate+diff);
+                    System.out.println("It is in current date is More than End Date" + now + "future date" + endeventdate+diff);
                      AppController.getInstance().setEventStatus("eventOver");
 
                     if (!been_here) {
@@ -1944,9 +1944,9 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
      * also caches splash data for the event.
      */
     private void showSponsors() {
-        List<Sponsers> sponsersList = new ArrayList<>();
+        List<Sponsers> sponsersList;
         // The list comes from the host activity, so this fragment must be hosted by MainActivity
-        // or the cast throws. The empty list created above is discarded.
+        // or the cast throws.
         sponsersList = ((MainActivity) getActivity()).sponsersList;
         System.out.println("event list size" + user.getEventCount() + sponsersList.size());
         ViewPagerAdapter adapter = new ViewPagerAdapter(getContext(), sponsersList);
@@ -2906,8 +2906,8 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        TabsDataController tdscController = new TabsDataController();
-        final List<TabsInfo> arrTabs = tdscController.getTabsData(getActivity());
+        TabsDataController tabsDataController = new TabsDataController();
+        final List<TabsInfo> arrTabs = tabsDataController.getTabsData(getActivity());
         if (ConnectionProvider.isConnectingToInternet(getContext())) {
             /* Floor Hall Json parsing */
             for (int m = 0; m < arrTabs.size(); m++) {
@@ -4309,34 +4309,34 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         // The row is inflated without a parent, and lp3 is passed when it is added
                         // to the TableRow so the row gets its layout params.
                         mainView = mInflater.inflate(R.layout.home_table_agenda, null);
-                        AgendaHolder mBrandCollectiontHolder1 = new AgendaHolder();
-                        mBrandCollectiontHolder1.agendaTitle = (TextView) mainView.findViewById(R.id.tv_agenda_title);
-                        mBrandCollectiontHolder1.agendaStartTime = (TextView) mainView.findViewById(R.id.tv_agenda_time);
-                        mBrandCollectiontHolder1.agendaLayout = (LinearLayout) mainView.findViewById(R.id.ll_agenda_bg);
-                        mBrandCollectiontHolder1.agendaEndTime = (TextView) mainView.findViewById(R.id.agenda_endtime);
-                        mBrandCollectiontHolder1.agendaHAllNo = (TextView) mainView.findViewById(R.id.tv_agenda_des);
-                        mBrandCollectiontHolder1.agendaReminder = (ImageView) mainView.findViewById(R.id.agendaReminder);
-                        mBrandCollectiontHolder1.speakerOne = (ImageView) mainView.findViewById(R.id.speaker_one);
-                        mBrandCollectiontHolder1.speakerTwo = (ImageView) mainView.findViewById(R.id.speaker_two);
-                        mBrandCollectiontHolder1.moreSpeakerText = (TextView) mainView.findViewById(R.id.more_speaker);
-                        mBrandCollectiontHolder1.typeView = (View) mainView.findViewById(R.id.color_view);
-                        mBrandCollectiontHolder1.onGoingView = (View) mainView.findViewById(R.id.on_going);
+                        AgendaHolder agendaHolder = new AgendaHolder();
+                        agendaHolder.agendaTitle = (TextView) mainView.findViewById(R.id.tv_agenda_title);
+                        agendaHolder.agendaStartTime = (TextView) mainView.findViewById(R.id.tv_agenda_time);
+                        agendaHolder.agendaLayout = (LinearLayout) mainView.findViewById(R.id.ll_agenda_bg);
+                        agendaHolder.agendaEndTime = (TextView) mainView.findViewById(R.id.agenda_endtime);
+                        agendaHolder.agendaHAllNo = (TextView) mainView.findViewById(R.id.tv_agenda_des);
+                        agendaHolder.agendaReminder = (ImageView) mainView.findViewById(R.id.agendaReminder);
+                        agendaHolder.speakerOne = (ImageView) mainView.findViewById(R.id.speaker_one);
+                        agendaHolder.speakerTwo = (ImageView) mainView.findViewById(R.id.speaker_two);
+                        agendaHolder.moreSpeakerText = (TextView) mainView.findViewById(R.id.more_speaker);
+                        agendaHolder.typeView = mainView.findViewById(R.id.color_view);
+                        agendaHolder.onGoingView = mainView.findViewById(R.id.on_going);
                         if (StringChecker.isNotBlank(mAgenda1.getStartTime()) && StringChecker.isNotBlank(mAgenda1.getEndTime())) {
-                            mBrandCollectiontHolder1.agendaStartTime.setText(mAgenda1.getStartTime());
-                            mBrandCollectiontHolder1.agendaEndTime.setText(mAgenda1.getEndTime());
+                            agendaHolder.agendaStartTime.setText(mAgenda1.getStartTime());
+                            agendaHolder.agendaEndTime.setText(mAgenda1.getEndTime());
                         }
 
                         if (StringChecker.isNotBlank(mAgenda1.getTitle())) {
-                            mBrandCollectiontHolder1.agendaTitle.setText(mAgenda1.getTitle());
+                            agendaHolder.agendaTitle.setText(mAgenda1.getTitle());
                         } else {
-                            mBrandCollectiontHolder1.agendaTitle.setVisibility(View.GONE);
+                            agendaHolder.agendaTitle.setVisibility(View.GONE);
                         }
 
                         if (StringChecker.isNotBlank(mAgenda1.getHall())) {
 
-                            mBrandCollectiontHolder1.agendaHAllNo.setText(mAgenda1.getHall());
+                            agendaHolder.agendaHAllNo.setText(mAgenda1.getHall());
                         } else {
-                            mBrandCollectiontHolder1.agendaHAllNo.setVisibility(View.GONE);
+                            agendaHolder.agendaHAllNo.setVisibility(View.GONE);
                         }
 
                         // At most the first two speakers get an avatar, and an avatar appears only
@@ -4345,67 +4345,67 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                         if (mAgenda1.getSpeaker().size() == 1) {
                             if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(0).getImg_url())) {
 
-                                mBrandCollectiontHolder1.speakerOne.setVisibility(View.VISIBLE);
+                                agendaHolder.speakerOne.setVisibility(View.VISIBLE);
                                 Picasso.get().load(mAgenda1.getSpeaker().get(0).getImg_url()).
-                                        transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerOne);
+                                        transform(new CropCircleTransformation()).into(agendaHolder.speakerOne);
                             }
                         } else if (mAgenda1.getSpeaker().size() == 2) {
                             if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(0).getImg_url())) {
 
-                                mBrandCollectiontHolder1.speakerOne.setVisibility(View.VISIBLE);
+                                agendaHolder.speakerOne.setVisibility(View.VISIBLE);
                                 Picasso.get().load(mAgenda1.getSpeaker().get(0).getImg_url()).
-                                        transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerOne);
+                                        transform(new CropCircleTransformation()).into(agendaHolder.speakerOne);
                             }
 
                             if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(1).getImg_url())) {
 
-                                mBrandCollectiontHolder1.speakerTwo.setVisibility(View.VISIBLE);
+                                agendaHolder.speakerTwo.setVisibility(View.VISIBLE);
                                 Picasso.get().load(mAgenda1.getSpeaker().get(1).getImg_url()).
-                                        transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerTwo);
+                                        transform(new CropCircleTransformation()).into(agendaHolder.speakerTwo);
                             }
                         } else if(mAgenda1.getSpeaker().size() > 2){
                             if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(0).getImg_url())) {
 
-                                mBrandCollectiontHolder1.speakerOne.setVisibility(View.VISIBLE);
+                                agendaHolder.speakerOne.setVisibility(View.VISIBLE);
                                 Picasso.get().load(mAgenda1.getSpeaker().get(0).getImg_url()).
-                                        transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerOne);
+                                        transform(new CropCircleTransformation()).into(agendaHolder.speakerOne);
                             }
                             if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(1).getImg_url())) {
 
-                                mBrandCollectiontHolder1.speakerTwo.setVisibility(View.VISIBLE);
+                                agendaHolder.speakerTwo.setVisibility(View.VISIBLE);
                                 Picasso.get().load(mAgenda1.getSpeaker().get(1).getImg_url()).
-                                        transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerTwo);
+                                        transform(new CropCircleTransformation()).into(agendaHolder.speakerTwo);
                             }
 
-                            mBrandCollectiontHolder1.moreSpeakerText.setVisibility(View.VISIBLE);
+                            agendaHolder.moreSpeakerText.setVisibility(View.VISIBLE);
                             // With five speakers, two avatars show and the label reads " +3"
                             // followed by the "more" string.
                             String more = String.valueOf(mAgenda1.getSpeaker().size() - 2);
-                            mBrandCollectiontHolder1.moreSpeakerText.setText(" +" + more+getString(R.string.more));
+                            agendaHolder.moreSpeakerText.setText(" +" + more+getString(R.string.more));
                         }
 
                         if (StringChecker.isNotBlank(mAgenda1.getColor())) {
                             // The filter is applied to the background drawable of the color_view
                             // from the inflated layout, tinting it with the session's type color.
-                            mBrandCollectiontHolder1.typeView.getBackground().setColorFilter(Color.parseColor(mAgenda1.getColor()), PorterDuff.Mode.DARKEN);
+                            agendaHolder.typeView.getBackground().setColorFilter(Color.parseColor(mAgenda1.getColor()), PorterDuff.Mode.DARKEN);
                         }
                         // Event Started
                         if (AppController.getInstance().getEventStatus().equals("eventStarted")) {
                             if (mAgenda1.getSessionType().equals("sessionStarted")) {
-                                mBrandCollectiontHolder1.onGoingView.setVisibility(View.VISIBLE);
-                                mBrandCollectiontHolder1.onGoingView.setAnimation(blinkanimation);
-                                mBrandCollectiontHolder1.agendaReminder.setVisibility(View.GONE);
+                                agendaHolder.onGoingView.setVisibility(View.VISIBLE);
+                                agendaHolder.onGoingView.setAnimation(blinkanimation);
+                                agendaHolder.agendaReminder.setVisibility(View.GONE);
                             } else if (mAgenda1.getSessionType().equals("sessionEnd")) {
-                                mBrandCollectiontHolder1.agendaLayout.setAlpha(0.5f);
-                                mBrandCollectiontHolder1.agendaReminder.setVisibility(View.GONE);
+                                agendaHolder.agendaLayout.setAlpha(0.5f);
+                                agendaHolder.agendaReminder.setVisibility(View.GONE);
                             }
-                            mBrandCollectiontHolder1.agendaReminder.setSelected(false);
-                            mBrandCollectiontHolder1.agendaReminder.setEnabled(false);
+                            agendaHolder.agendaReminder.setSelected(false);
+                            agendaHolder.agendaReminder.setEnabled(false);
                         }
 
                         // The holder is attached as the view tag so the row's child views can be
                         // reached later without looking them up again.
-                        mainView.setTag(mBrandCollectiontHolder1);
+                        mainView.setTag(agendaHolder);
                         rows.addView(mainView,lp3);
                         agendaTableLayout.addView(rows);
                     }
@@ -4416,79 +4416,79 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     rows.setLayoutParams(lp3);
                     mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     mainView = mInflater.inflate(R.layout.home_table_agenda, null);
-                    AgendaHolder mBrandCollectiontHolder1 = new AgendaHolder();
-                    mBrandCollectiontHolder1.agendaTitle = (TextView) mainView.findViewById(R.id.tv_agenda_title);
-                    mBrandCollectiontHolder1.agendaStartTime = (TextView) mainView.findViewById(R.id.tv_agenda_time);
-                    mBrandCollectiontHolder1.agendaLayout = (LinearLayout) mainView.findViewById(R.id.ll_agenda_bg);
-                    mBrandCollectiontHolder1.agendaEndTime = (TextView) mainView.findViewById(R.id.agenda_endtime);
-                    mBrandCollectiontHolder1.agendaHAllNo = (TextView) mainView.findViewById(R.id.tv_agenda_des);
-                    mBrandCollectiontHolder1.speakerOne = (ImageView) mainView.findViewById(R.id.speaker_one);
-                    mBrandCollectiontHolder1.speakerTwo = (ImageView) mainView.findViewById(R.id.speaker_two);
-                    mBrandCollectiontHolder1.moreSpeakerText = (TextView) mainView.findViewById(R.id.more_speaker);
-                    mBrandCollectiontHolder1.agendaReminder = (ImageView) mainView.findViewById(R.id.agendaReminder);
-                    mBrandCollectiontHolder1.typeView = (View) mainView.findViewById(R.id.color_view);
-                    mBrandCollectiontHolder1.onGoingView = (View) mainView.findViewById(R.id.on_going);
+                    AgendaHolder agendaHolder = new AgendaHolder();
+                    agendaHolder.agendaTitle = (TextView) mainView.findViewById(R.id.tv_agenda_title);
+                    agendaHolder.agendaStartTime = (TextView) mainView.findViewById(R.id.tv_agenda_time);
+                    agendaHolder.agendaLayout = (LinearLayout) mainView.findViewById(R.id.ll_agenda_bg);
+                    agendaHolder.agendaEndTime = (TextView) mainView.findViewById(R.id.agenda_endtime);
+                    agendaHolder.agendaHAllNo = (TextView) mainView.findViewById(R.id.tv_agenda_des);
+                    agendaHolder.speakerOne = (ImageView) mainView.findViewById(R.id.speaker_one);
+                    agendaHolder.speakerTwo = (ImageView) mainView.findViewById(R.id.speaker_two);
+                    agendaHolder.moreSpeakerText = (TextView) mainView.findViewById(R.id.more_speaker);
+                    agendaHolder.agendaReminder = (ImageView) mainView.findViewById(R.id.agendaReminder);
+                    agendaHolder.typeView = mainView.findViewById(R.id.color_view);
+                    agendaHolder.onGoingView = mainView.findViewById(R.id.on_going);
                     if (mAgenda1.getSpeaker().size() == 1) {
                         if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(0).getImg_url())) {
 
-                            mBrandCollectiontHolder1.speakerOne.setVisibility(View.VISIBLE);
+                            agendaHolder.speakerOne.setVisibility(View.VISIBLE);
                             // In this branch the avatars are resized to 50 by 50 before the circle
                             // crop, unlike the started-event rows.
                             Picasso.get().load(mAgenda1.getSpeaker().get(0).getImg_url()).resize(50, 50).
-                                    transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerOne);
+                                    transform(new CropCircleTransformation()).into(agendaHolder.speakerOne);
                         }
                     } else if (mAgenda1.getSpeaker().size() == 2) {
                         if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(0).getImg_url())) {
 
-                            mBrandCollectiontHolder1.speakerOne.setVisibility(View.VISIBLE);
+                            agendaHolder.speakerOne.setVisibility(View.VISIBLE);
                             Picasso.get().load(mAgenda1.getSpeaker().get(0).getImg_url()).resize(50, 50).
-                                    transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerOne);
+                                    transform(new CropCircleTransformation()).into(agendaHolder.speakerOne);
                         }
 
                         if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(1).getImg_url())) {
 
-                            mBrandCollectiontHolder1.speakerTwo.setVisibility(View.VISIBLE);
+                            agendaHolder.speakerTwo.setVisibility(View.VISIBLE);
                             Picasso.get().load(mAgenda1.getSpeaker().get(1).getImg_url()).resize(50, 50).
-                                    transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerTwo);
+                                    transform(new CropCircleTransformation()).into(agendaHolder.speakerTwo);
                         }
                     } else if(mAgenda1.getSpeaker().size() > 2){
                         if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(0).getImg_url())) {
 
-                            mBrandCollectiontHolder1.speakerOne.setVisibility(View.VISIBLE);
+                            agendaHolder.speakerOne.setVisibility(View.VISIBLE);
                             Picasso.get().load(mAgenda1.getSpeaker().get(0).getImg_url()).resize(50, 50).
-                                    transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerOne);
+                                    transform(new CropCircleTransformation()).into(agendaHolder.speakerOne);
                         }
                         if (StringChecker.isNotBlank(mAgenda1.getSpeaker().get(1).getImg_url())) {
 
-                            mBrandCollectiontHolder1.speakerTwo.setVisibility(View.VISIBLE);
+                            agendaHolder.speakerTwo.setVisibility(View.VISIBLE);
                             Picasso.get().load(mAgenda1.getSpeaker().get(1).getImg_url()).resize(50, 50).
-                                    transform(new CropCircleTransformation()).into(mBrandCollectiontHolder1.speakerTwo);
+                                    transform(new CropCircleTransformation()).into(agendaHolder.speakerTwo);
                         }
 
-                        mBrandCollectiontHolder1.moreSpeakerText.setVisibility(View.VISIBLE);
+                        agendaHolder.moreSpeakerText.setVisibility(View.VISIBLE);
                         String more = String.valueOf(mAgenda1.getSpeaker().size() - 2);
-                        mBrandCollectiontHolder1.moreSpeakerText.setText(" +" + more+getString(R.string.more));
+                        agendaHolder.moreSpeakerText.setText(" +" + more+getString(R.string.more));
                     }
 
                     if (StringChecker.isNotBlank(mAgenda1.getStartTime()) && StringChecker.isNotBlank(mAgenda1.getEndTime())) {
-                        mBrandCollectiontHolder1.agendaStartTime.setText(mAgenda1.getStartTime());
-                        mBrandCollectiontHolder1.agendaEndTime.setText(mAgenda1.getEndTime());
+                        agendaHolder.agendaStartTime.setText(mAgenda1.getStartTime());
+                        agendaHolder.agendaEndTime.setText(mAgenda1.getEndTime());
                     }
 
                     if (StringChecker.isNotBlank(mAgenda1.getTitle())) {
-                        mBrandCollectiontHolder1.agendaTitle.setText(mAgenda1.getTitle());
+                        agendaHolder.agendaTitle.setText(mAgenda1.getTitle());
                     } else {
-                        mBrandCollectiontHolder1.agendaTitle.setVisibility(View.GONE);
+                        agendaHolder.agendaTitle.setVisibility(View.GONE);
                     }
                     if (StringChecker.isNotBlank(mAgenda1.getHall())) {
 
-                        mBrandCollectiontHolder1.agendaHAllNo.setText(mAgenda1.getHall());
+                        agendaHolder.agendaHAllNo.setText(mAgenda1.getHall());
                     } else {
-                        mBrandCollectiontHolder1.agendaHAllNo.setVisibility(View.GONE);
+                        agendaHolder.agendaHAllNo.setVisibility(View.GONE);
                     }
 
                     if (StringChecker.isNotBlank(mAgenda1.getColor())) {
-                        mBrandCollectiontHolder1.typeView.getBackground().setColorFilter(Color.parseColor(mAgenda1.getColor()), PorterDuff.Mode.DARKEN);
+                        agendaHolder.typeView.getBackground().setColorFilter(Color.parseColor(mAgenda1.getColor()), PorterDuff.Mode.DARKEN);
                     }
 
                     String s = AppController.getInstance().getEventStatus();
@@ -4496,38 +4496,33 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
                     // An event that is over dims every shown row. Rows only reach this branch
                     // while eventStarted is false.
                     if(s.equals("eventOver")){
-                        mBrandCollectiontHolder1.agendaLayout.setAlpha(0.5f);
+                        agendaHolder.agendaLayout.setAlpha(0.5f);
                     } else
                         // Event started
                         if (s.equals("eventStarted")) {
                         if (mAgenda1.getSessionType().equals("sessionStarted")) {
-                            mBrandCollectiontHolder1.onGoingView.setVisibility(View.VISIBLE);
-                            mBrandCollectiontHolder1.onGoingView.setAnimation(blinkanimation);
+                            agendaHolder.onGoingView.setVisibility(View.VISIBLE);
+                            agendaHolder.onGoingView.setAnimation(blinkanimation);
                         } else if (mAgenda1.getSessionType().equals("sessionEnd")) {
-                            mBrandCollectiontHolder1.agendaLayout.setAlpha(0.5f);
+                            agendaHolder.agendaLayout.setAlpha(0.5f);
                         }
-                        mBrandCollectiontHolder1.agendaReminder.setVisibility(View.GONE);
-                        mBrandCollectiontHolder1.agendaReminder.setSelected(false);
-                        mBrandCollectiontHolder1.agendaReminder.setEnabled(false);
+                        agendaHolder.agendaReminder.setVisibility(View.GONE);
+                        agendaHolder.agendaReminder.setSelected(false);
+                        agendaHolder.agendaReminder.setEnabled(false);
                     }
 
                     // A follow status of "1" marks a session with a reminder set and swaps in the
                     // alarm_added icon.
                     if (mAgenda1.getStatus().equals("1")) {
-                        mBrandCollectiontHolder1.agendaReminder.setImageDrawable(getContext().getResources().getDrawable(R.drawable.alarm_added));
+                        agendaHolder.agendaReminder.setImageDrawable(getContext().getResources().getDrawable(R.drawable.alarm_added));
                     }
-                    mBrandCollectiontHolder1.agendaReminder.setOnClickListener(new View.OnClickListener() {
+                    agendaHolder.agendaReminder.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            try {
-                                Intent inte = new Intent(getActivity(), com.activity.Fragment.Agenda.class);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
                         }
                     });
                     System.out.println("it is in set agenda view before");
-                    mainView.setTag(mBrandCollectiontHolder1);
+                    mainView.setTag(agendaHolder);
                     rows.addView(mainView,lp3);
                     agendaTableLayout.addView(rows);
                 }
@@ -4653,7 +4648,7 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
                         System.out.println("response of agenda is" + jsonString);
 
 
-                        ResModelEventDetailNew resModelEdn = new ResModelEventDetailNew();
+                        ResModelEventDetailNew resModelEdn;
 
                         resModelEdn = new Gson().fromJson(jsonString, ResModelEventDetailNew.class);
                         try {
@@ -5724,14 +5719,14 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
         CacheRequest localMemberRequest = new CacheRequest(Request.Method.GET,
                 localMemberAPI, 5 * 60 * 1000, new Response.Listener<NetworkResponse>() {
             @Override
-            public void onResponse(NetworkResponse statessponse) {
+            public void onResponse(NetworkResponse statsResponse) {
                 // A stored response marks that member data arrived at least once; the error
                 // listener uses it to tell a first-load failure from a later one.
-                membersNetworkResponse = statessponse;
+                membersNetworkResponse = statsResponse;
                 try {
-                    String jsonString = new String(statessponse.data,
+                    String jsonString = new String(statsResponse.data,
 
-                            HttpHeaderParser.parseCharset(statessponse.headers));
+                            HttpHeaderParser.parseCharset(statsResponse.headers));
 
                     resEventStats = gson.fromJson(jsonString, ResEventStats.class);
                     if (resEventStats.status.code == 1) {
@@ -5739,17 +5734,17 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
                         // Both counts must be non-blank before anything is shown; otherwise the
                         // member section keeps its current visibility.
                         if (StringChecker.isNotBlank(resEventStats.data.Local) && StringChecker.isNotBlank(resEventStats.data.International)) {
-                            int locaLMember = Integer.parseInt(resEventStats.data.Local);
-                            int iterational = Integer.parseInt(resEventStats.data.International);
-                            int total = locaLMember + iterational;
+                            int localCount = Integer.parseInt(resEventStats.data.Local);
+                            int internationalCount = Integer.parseInt(resEventStats.data.International);
+                            int total = localCount + internationalCount;
 
                             // Example: Local "30" and International "10" give total 40, so locPer
                             // is 75.0 and interPer is 25.0.
-                            double locPer = (locaLMember / (double) total) * 100;
-                            double interPer = (iterational / (double) total) * 100;
+                            double locPer = (localCount / (double) total) * 100;
+                            double interPer = (internationalCount / (double) total) * 100;
 
 
-                            System.out.println("it is here in load data" + locPer + " " + interPer + " " + locaLMember + iterational);
+                            System.out.println("it is here in load data" + locPer + " " + interPer + " " + localCount + internationalCount);
 
                             /*--local member percentage--*/
                             try {
@@ -5767,7 +5762,7 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
                                 ex.printStackTrace();
                             }
                             String preLocalMember = null;
-                            String preIterantin = null;
+                            String internationalPercentText = null;
 
                             try {
                                 // Two decimals in the default locale, so 75.0 becomes "75.00" and
@@ -5777,7 +5772,7 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
                                 ex.printStackTrace();
                             }
                             try {
-                                preIterantin = String.format("%.2f", interPer);
+                                internationalPercentText = String.format("%.2f", interPer);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -5789,7 +5784,7 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
                                 ex.printStackTrace();
                             }
                             try {
-                                interntnMbrPer.setText(preIterantin + "%");
+                                interntnMbrPer.setText(internationalPercentText + "%");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -5949,8 +5944,8 @@ String url = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/
             venueLat = evDetailData.getVanueLat();
             venueLong = evDetailData.getVanueLong();
             System.out.println("It is in distance in do in background" + currentLat + currentLong + gpsEnable + venueLat + venueLong);
-            double vallue = checkUserLocation(currentLat, currentLong, venueLat, venueLong);
-            return vallue;
+            double distance = checkUserLocation(currentLat, currentLong, venueLat, venueLong);
+            return distance;
         }
 
         @Override

@@ -161,8 +161,8 @@ public class Datepicker {
 
             SimpleDateFormat month = new SimpleDateFormat("MMM");
             this.eventEndMonth = month.format(cal.getTime());
-            SimpleDateFormat eventEndDayy = new SimpleDateFormat("EEEE");
-            this.eventEndDay = eventEndDayy.format(cal.getTime());
+            SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE");
+            this.eventEndDay = weekdayFormat.format(cal.getTime());
 
 
             SimpleDateFormat year = new SimpleDateFormat("yyyy");
@@ -224,12 +224,12 @@ public class Datepicker {
      */
     public Datepicker(String eventStartDate, String eventEndDate,String data)    {
 
-        intStartDateWithTime(eventStartDate);
-        intEndDateWithTime(eventEndDate);
+        initStartDateWithTime(eventStartDate);
+        initEndDateWithTime(eventEndDate);
 
     }
 
-    private void intStartDateWithTime(String eventstartDate) {
+    private void initStartDateWithTime(String eventstartDate) {
 
         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
         Date startDate = null;
@@ -267,11 +267,11 @@ public class Datepicker {
 
     }
 
-    private void intEndDateWithTime(String eventEndDate) {
-        SimpleDateFormat endDay = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
+    private void initEndDateWithTime(String eventEndDate) {
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.ENGLISH);
         Date endDate = null;
         try {
-            endDate = endDay.parse(eventEndDate);
+            endDate = inputFormat.parse(eventEndDate);
             Calendar cal = Calendar.getInstance();
             cal.setTime(endDate);
 

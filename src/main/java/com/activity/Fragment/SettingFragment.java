@@ -122,7 +122,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     /**
      * Compared against the result code of the Facebook login screen, not used as a request code.
      */
-    private static final int FB_LOGIN_REQUEST_DENIED = 1001;
+    private static final int FB_LOGIN_RESULT_SUCCESS = 1001;
     private static final int FB_LOGIN_REQUEST_CODE = 1007;
     private ImageView profile, editProfile, uploadPhoto;
     /**
@@ -672,10 +672,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         System.out.println("it is in on result setting" + resultCode + requestCode);
         if (requestCode == FB_LOGIN_REQUEST_CODE) {
             System.out.println("it is in on result setting" + resultCode);
-            // The payload is read only when the result code equals FB_LOGIN_REQUEST_DENIED. Any
+            // The payload is read only when the result code equals FB_LOGIN_RESULT_SUCCESS. Any
             // other code, a null intent, unparsable JSON or a blank "id" puts the switch and label
             // back into the add state.
-            if (resultCode == FB_LOGIN_REQUEST_DENIED) {
+            if (resultCode == FB_LOGIN_RESULT_SUCCESS) {
                 if (data != null) {
                     System.out.println("it is in on result setting" + data.getStringExtra("callBack") + data);
                     String fbJson = data.getStringExtra("callBack");
