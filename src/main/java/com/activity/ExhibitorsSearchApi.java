@@ -23,24 +23,21 @@ import org.json.JSONObject;
  * Android will not allow it on the main thread.
  */
 public class ExhibitorsSearchApi {
-    private static final String OUT_JSON = "";
     private static final String EXHIBITORS_SEARCH_API_BASE = "https://serve.eventora.example/index.php/listing/event_exhibitors";
-    private static final String TYPE = "";
     User user;
 
     public List<ExhibitorModel> autocomplete(String input) {
         HttpURLConnection conn = null;
         StringBuilder jsonResults = new StringBuilder();
         user=AppController.getInstance().getUser_2();
-        String abc = "abc";
-        String outputLang = AppController.getInstance().withoutQuestion(abc);
+        String authQuery = AppController.getInstance().withoutQuestion("abc");
         JSONObject jsonObj = null;
         try {
             StringBuilder sb = new StringBuilder(EXHIBITORS_SEARCH_API_BASE);
             sb.append("?event=" + user.getEvent_id());
-            // The search text is URL-encoded as UTF-8, and outputLang is appended after it without
+            // The search text is URL-encoded as UTF-8, and authQuery is appended after it without
             // encoding.
-            sb.append("&search=" + URLEncoder.encode(input, "utf8")+outputLang);
+            sb.append("&search=" + URLEncoder.encode(input, "utf8")+authQuery);
 
             Log.d("eSearchapi", "  " + input+"url "+sb.toString());
 

@@ -48,34 +48,34 @@ public class ConnectionListAdapter extends ArrayAdapter<Connection_Model> {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        final Connection_Model super_angel_model = getItem(position);
+        final Connection_Model connection = getItem(position);
         // A new row is inflated on every call and the passed view is ignored, so a badge hidden on
         // one row never carries over to another.
         View Connection_view = layoutInflater.inflate(resource, null);
         CacheConnectionAdapter cacheConnectionAdapter = new CacheConnectionAdapter(Connection_view);
         Connection_view.setTag(cacheConnectionAdapter);
-        TextView NAme = cacheConnectionAdapter.getName(resource);
-        NAme.setText(super_angel_model.getName());
+        TextView nameView = cacheConnectionAdapter.getName(resource);
+        nameView.setText(connection.getName());
         TextView Msg = cacheConnectionAdapter.getMessage(resource);
-        Msg.setText(super_angel_model.getMessage());
+        Msg.setText(connection.getMessage());
         TextView date = cacheConnectionAdapter.getDate(resource);
-        date.setText(super_angel_model.getDate());
+        date.setText(connection.getDate());
         TextView badge = cacheConnectionAdapter.getBadge(resource);
 
 
-        String params = super_angel_model.getMsgCount();
+        String params = connection.getMsgCount();
         // The badge shows the message count unless it is "0".
         if (params != "0" && !params.equals("0")) {
-            badge.setText(super_angel_model.getMsgCount());
+            badge.setText(connection.getMsgCount());
         } else
             badge.setVisibility(View.GONE);
 
         ImageView imageView = cacheConnectionAdapter.getProfile_Pic(resource);
-        String img_url = "drawable/" + super_angel_model.getImg_url();
+        String img_url = "drawable/" + connection.getImg_url();
 
         String url = "";
 
-        url = super_angel_model.getImg_url();
+        url = connection.getImg_url();
 
         // "?type=large" is always appended, so stored URLs must not already carry a query string.
         Picasso.get().load(url + "?type=large").transform(new CircleTransform()).into(imageView);

@@ -157,7 +157,7 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
 
         return convertView;
     }
-    List<GooglePlaceDetailHolder> gpdh = null;
+    List<GooglePlaceDetailHolder> placeDetails = null;
 
 
     /* Location Autocomplete API implement*/
@@ -181,14 +181,14 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
             @Override
             public void onResponse(JSONObject response) {
 
-                        // A response without "data" leaves gpdh as it was, and setNewData still
+                        // A response without "data" leaves placeDetails as it was, and setNewData still
                         // receives it.
                         if (response.has("data")) {
                         try {
                             JSONArray dataJsonArray = response.getJSONArray("data");
                             // Each response builds a fresh list, so the list handed to setNewData
                             // is never the one being cleared.
-                            gpdh = new ArrayList<>(dataJsonArray.length());
+                            placeDetails = new ArrayList<>(dataJsonArray.length());
                             for (int i = 0; i < dataJsonArray.length(); i++) {
                                 StringBuilder place_address = new StringBuilder();
                                 String place_id = "";
@@ -217,7 +217,7 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
                                     place_id = dataJsonArray.getJSONObject(i).getString("placeId");
 
                                 }
-                                gpdh.add(new GooglePlaceDetailHolder(place_address.toString(), place_id));
+                                placeDetails.add(new GooglePlaceDetailHolder(place_address.toString(), place_id));
 
                             }
 
@@ -231,7 +231,7 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
 
                 // set new locations in the adapter
 
-                setNewData(gpdh);
+                setNewData(placeDetails);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -255,7 +255,7 @@ public class PlaceAutoCompleteAdapter extends ArrayAdapter<GooglePlaceDetailHold
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, "location");
 
         // Returns right away, before this request completes.
-        return gpdh;
+        return placeDetails;
 
     }
     /*Location Autocomplete API implement end here*/

@@ -253,8 +253,8 @@ public class SpeakerListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
      */
     private void connectWithSpeaker(final SpeakerAndVisitorModel SVModel, final String type) {
         final User user = AppController.getInstance().getUser_2();
-        String querie = "?Screen=Exhibitor_list&User=" + user.getUserID() + "&ReceiverID=" + SVModel.getUserID() + "&EventId=" + user.getEvent_id() + "&action=speakerconnect" + AppController.getInstance().withoutQuestion("abc");
-        String url = "https://api.events.example/index.php/v2/auth/" + querie;
+        String query = "?Screen=Exhibitor_list&User=" + user.getUserID() + "&ReceiverID=" + SVModel.getUserID() + "&EventId=" + user.getEvent_id() + "&action=speakerconnect" + AppController.getInstance().withoutQuestion("abc");
+        String url = "https://api.events.example/index.php/v2/auth/" + query;
         AppController.getInstance().getPackageVersion("abc");
         // The dialog is closed only on status "1", on status "0", or on a network error.
         final ProgressDialog progressDialog = new ProgressDialog(getContext());
@@ -285,9 +285,9 @@ public class SpeakerListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                 if (response != null) {
                     // optString gives "" when status is missing, so such a response matches
                     // neither branch below.
-                    String respons = response.optString("status");
-                    System.out.println("Status" + respons + response);
-                    if (respons.equals("1")) {
+                    String status = response.optString("status");
+                    System.out.println("Status" + status + response);
+                    if (status.equals("1")) {
                         progressDialog.dismiss();
                         if (type.equals("follow")) {
                             SVModel.setConnectStatus("1");
@@ -309,7 +309,7 @@ public class SpeakerListAdapter extends ArrayAdapter<SpeakerAndVisitorModel> {
                         notifyDataSetChanged();
 
                     }
-                    if (respons.equals("0")) {
+                    if (status.equals("0")) {
 
                         progressDialog.dismiss();
 

@@ -794,9 +794,9 @@ public class Badge extends AppCompatActivity {
                             // invalidData entry decides which dialog appears.
                             what = null;
                             for (int i = 0; i < invalidData.length(); i++) {
-                                JSONObject jObt = invalidData.getJSONObject(i);
-                                what = jObt.getString("what");
-                                why = jObt.getString("why");
+                                JSONObject invalidEntry = invalidData.getJSONObject(i);
+                                what = invalidEntry.getString("what");
+                                why = invalidEntry.getString("why");
                             }
 
                             // Profile gaps (city or country), the daily limit and a duplicate
@@ -869,8 +869,7 @@ public class Badge extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("result in main activity" + requestCode + resultCode);
 
-        // 5010 is the same value as SCANNER_REQUEST_CODE.
-        if (requestCode == 5010 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SCANNER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             Bundle bundle = data.getExtras();
             // A missing extras bundle is ignored, so no scan is processed.

@@ -371,8 +371,8 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
 
                         System.out.println("search text" + searchText);
 
-                        // The search URL uses StringUtils.MAX_RESULT as its page size, while the
-                        // plain listing in loadData asks for 30.
+                        // The search URL uses StringUtils.MAX_RESULT as its page size, as does the
+                        // plain listing in loadData.
                         apiUrl = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/event/exhibitors/" + AppController.getInstance().getAppKey() + "?id=" + eventID + "&user=" + user.getUserID() + "&edition=" + user.getEditionID() + "&q=" + searchText + "&page=" + _pageCount + "&max=" + StringUtils.MAX_RESULT + "&ln=" + langString + apiUrlWoutQues;
                         System.out.println("search api" + apiUrl);
                         searchExhibitor(apiUrl);
@@ -570,7 +570,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
     private void loadData() {
         // Example: with sortType "boothNo_asc" and _pageCount 2, the query carries
         // sortBy=boothNo_asc, page=2 and max=30. An empty sortType sends an empty sortBy.
-        apiUrl = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/event/exhibitors/" + AppController.getInstance().getAppKey()+ "?&sortBy="+ sortType +"&id="+user.getEvent_id()+ "&profile=public&user="+ user.getUserID()+"&edition="+user.getEditionID()+ apiUrlWoutQues+"&page="+_pageCount+"&max=30&ln="+langString;
+        apiUrl = StringUtils.API_URL_HEADER_FOR_VISITOR_AND_SPEAKER + "index.php/v1/event/exhibitors/" + AppController.getInstance().getAppKey()+ "?&sortBy="+ sortType +"&id="+user.getEvent_id()+ "&profile=public&user="+ user.getUserID()+"&edition="+user.getEditionID()+ apiUrlWoutQues+"&page="+_pageCount+"&max="+StringUtils.MAX_RESULT+"&ln="+langString;
 
         if (ConnectionProvider.isConnectingToInternet(getContext())) {
             try {
@@ -852,7 +852,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
                         if (data.size() != 0) {
 
                             // A page of 30 or more rows means another page may exist.
-                            onScroll = data.size() >= 30;
+                            onScroll = data.size() >= StringUtils.MAX_RESULT;
 
                             for (ResExhibitorNew.Data exhibitors: data) {
                                 dataLoaded=false;
@@ -1565,16 +1565,16 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
         // Days from now until the event starts, cut toward zero; this is negative once the event
         // has started.
         long diff = (jodaStartDate.getMillis() - dateTime.getMillis()) / (1000 * 60 * 60 * 24);
-        int actualOFgSet = (int) diff;
+        int daysUntilStart = (int) diff;
 
         // For more than 8 days, the picker covers exactly the event's span, offset by two days
         // fewer than the days until the start. Otherwise numberOfDates+(7-numberOfDates) is always
         // 7, so a short event gets a one-week picker offset by minus the days until the start.
         if (numberOfDates >8) {
-            actualOFgSet--;
-            picker.setListener(this).setDays(numberOfDates).setOffset(actualOFgSet-1).showTodayButton(false).init();
+            daysUntilStart--;
+            picker.setListener(this).setDays(numberOfDates).setOffset(daysUntilStart-1).showTodayButton(false).init();
         }else {
-            picker.setListener(this).setDays(numberOfDates+(7-numberOfDates)).setOffset(-actualOFgSet).showTodayButton(false).init();
+            picker.setListener(this).setDays(numberOfDates+(7-numberOfDates)).setOffset(-daysUntilStart).showTodayButton(false).init();
         }
         picker.setGravity(Gravity.CENTER_HORIZONTAL);
         // The picker opens on the event's first day.
@@ -1588,7 +1588,7 @@ public class Exhibitors extends Fragment implements  AbsListView.OnScrollListene
 
         ImageView closeImage = (ImageView) scheduleLayout.findViewById(R.id.close_dialog);
 
-        System.out.println("Date here in today"+dateTime.getMillis()+"event date"+jodaStartDate.getMillis()+"difference in dates"+diff+"difference in offset"+actualOFgSet+"difference long"+dif+"size "+picker.getDays());
+        System.out.println("Date here in today"+dateTime.getMillis()+"event date"+jodaStartDate.getMillis()+"difference in dates"+diff+"difference in offset"+daysUntilStart+"difference long"+dif+"size "+picker.getDays());
 
         scheduleMeetingTime.addOnItemTouchListener(new ChatActivity.RecyclerTouchListener(getContext(), scheduleMeetingTime, new ChatActivity.ClickListner() {
             @Override

@@ -236,12 +236,12 @@ public class ExhibitorsProducts extends Fragment implements AdapterView.OnItemCl
         User user=AppController.getInstance().getUser_2();;
         eventID=user.getEvent_id();
 
-        String abc = AppController.getInstance().withoutQuestion("abc");
+        String authQuery = AppController.getInstance().withoutQuestion("abc");
 
         // apiUrl is both the request URL and the cache key used in loadData.
         apiUrl = "https://api.events.example/index.php/listing/products?event=" + user.getEvent_id()
                 + "&edition=current&authkey="
-                + AppController.getInstance().getAppKey() + "&orderby=count"+"&ln="+langString+abc;
+                + AppController.getInstance().getAppKey() + "&orderby=count"+"&ln="+langString+authQuery;
 
         System.out.println("@@@product list is"+apiUrl);
         // While online, the stored entry is dropped so the request goes to the network. While

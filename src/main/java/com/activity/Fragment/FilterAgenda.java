@@ -297,7 +297,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onErrorResponse(VolleyError error) {
                 BaseActivity obj = new BaseActivity();
-                String messag = obj.getMessage(error);
+                String message = obj.getMessage(error);
 
                 // The connection-problem view appears only when no response has reached this
                 // fragment yet and the message matches exactly, including the trailing space. Any
@@ -305,7 +305,7 @@ public class FilterAgenda extends Fragment implements SwipeRefreshLayout.OnRefre
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (StringChecker.isBlank(jsonString) && messag.equals("Please check your network setting!! ")) {
+                if (StringChecker.isBlank(jsonString) && message.equals("Please check your network setting!! ")) {
 
                     lvAgenda.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);

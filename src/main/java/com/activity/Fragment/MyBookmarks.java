@@ -253,7 +253,7 @@ public class MyBookmarks extends Fragment implements
     private void handlePostsList(ResExhibitorNew resModelExhibitorList) {
         this.resModelExhibitorList=resModelExhibitorList;
         if(this.resModelExhibitorList!=null && this.resModelExhibitorList.data!=null){
-        onScroll = this.resModelExhibitorList.data.size() >= 30;}
+        onScroll = this.resModelExhibitorList.data.size() >= StringUtils.MAX_RESULT;}
 
         // If the fragment is no longer attached there is no activity to post to, and the page is
         // dropped.

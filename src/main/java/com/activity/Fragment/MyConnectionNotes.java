@@ -355,13 +355,13 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
      * timestamp from today becomes "HH:mm", e.g. "14:05". Any other day becomes the day plus the
      * month name, e.g. "07 March".
      */
-    private String getDateorTime(String wooperTimesTamp) {
+    private String getDateorTime(String timestamp) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd HH:mm:ss");
         String API_TIMEZONE = "Asia/Kolkata";
         sdf.setTimeZone(TimeZone.getTimeZone(API_TIMEZONE));
         try {
-            convertDate = sdf.parse(wooperTimesTamp);
+            convertDate = sdf.parse(timestamp);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -388,15 +388,15 @@ public class MyConnectionNotes extends Fragment implements SwipeRefreshLayout.On
 
             SimpleDateFormat formatter = new SimpleDateFormat("MM");
             String s = formatter.format(convertDate);
-            int sa = Integer.parseInt(s);
+            int month = Integer.parseInt(s);
             String[] months = new DateFormatSymbols().getMonths();
             // "MM" yields 1-12 while the months array is 0-based, so "03" -> 3 -> months[2].
-            String name = months[sa - 1];
+            String name = months[month - 1];
             SimpleDateFormat showFormatFordate = new SimpleDateFormat("dd");
             result = showFormatFordate.format(convertDate) + " " + name;
         }
 
-        System.out.println("time format in my connection" + wooperTimesTamp + "time zone server" + convertDate + "now show" + result);
+        System.out.println("time format in my connection" + timestamp + "time zone server" + convertDate + "now show" + result);
         return result;
 
     }

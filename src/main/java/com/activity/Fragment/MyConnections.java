@@ -457,7 +457,7 @@ public class MyConnections extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void getData(String url) {
         System.out.println("It is in getData" + url);
-        CacheRequest incidentreq = new CacheRequest(Request.Method.GET, url, 60 * 1000, new Response.Listener<NetworkResponse>() {
+        CacheRequest connectionsRequest = new CacheRequest(Request.Method.GET, url, 60 * 1000, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse networkResponse) {
                 try {
@@ -719,7 +719,7 @@ public class MyConnections extends Fragment implements SwipeRefreshLayout.OnRefr
 
         AppController.getInstance().
 
-                addToRequestQueue(incidentreq);
+                addToRequestQueue(connectionsRequest);
     }
 
     /**

@@ -324,29 +324,29 @@ public class MyFavrouriteTab extends Fragment
                 }
                 List<ResMyFavrourite.Data.ExhibitorsFav> exhibitorsFavs = Data.data.exhibitors;
                 if (exhibitorsFavs.size() != 0) {
-                    for(ResMyFavrourite.Data.ExhibitorsFav exhi : exhibitorsFavs){
+                    for(ResMyFavrourite.Data.ExhibitorsFav exhibitorFav : exhibitorsFavs){
                         // Every bookmarked exhibitor is stored with exhibitor status "1".
                         ExhibitorModel temp = new ExhibitorModel();
-                        temp.setExbId(exhi.id);
+                        temp.setExbId(exhibitorFav.id);
                         temp.setExhibitor_status("1");
-                        temp.setLogo(exhi.logo);
-                        temp.setName(exhi.name);
-                        temp.setCity(exhi.location.cityName);
-                        temp.setCountry(exhi.location.countryName);
+                        temp.setLogo(exhibitorFav.logo);
+                        temp.setName(exhibitorFav.name);
+                        temp.setCity(exhibitorFav.location.cityName);
+                        temp.setCountry(exhibitorFav.location.countryName);
                         System.out.println();
                         exhibitorModelsList.add(temp);
                     }
                     List<ResMyFavrourite.Data.SpeakersFav> speakersFavs = Data.data.speakers;
                     if(speakersFavs.size() != 0){
-                        for(ResMyFavrourite.Data.SpeakersFav speak : speakersFavs){
+                        for(ResMyFavrourite.Data.SpeakersFav speakerFav : speakersFavs){
                             // Every bookmarked speaker is stored with connect status "1".
                             SpeakerAndVisitorModel temp = new SpeakerAndVisitorModel();
                             temp.setConnectStatus("1");
-                            temp.setName(speak.name);
-                            temp.setImg_url(speak.profilePicture);
-                            temp.setTitle(speak.title);
-                            temp.setCity(speak.location.cityName);
-                            temp.setCountry(speak.location.countryNmae);
+                            temp.setName(speakerFav.name);
+                            temp.setImg_url(speakerFav.profilePicture);
+                            temp.setTitle(speakerFav.title);
+                            temp.setCity(speakerFav.location.cityName);
+                            temp.setCountry(speakerFav.location.countryNmae);
                             speakerModelsList.add(temp);
                         }
                     }

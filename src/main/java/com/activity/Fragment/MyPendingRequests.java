@@ -269,14 +269,14 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
             e.printStackTrace();
         }
 
-        String datntime = new SimpleDateFormat("yyyy-MM-dd").format(d);
+        String label = new SimpleDateFormat("yyyy-MM-dd").format(d);
         currentDate1 = new SimpleDateFormat("yyyy-MM-dd").format(currentDate);
 
 
         String newmonth="";
         int monthInt=0;
-        if(currentDate1==datntime||currentDate1.equals(datntime)) {
-            datntime = new SimpleDateFormat("hh:mm").format(d);
+        if(currentDate1==label||currentDate1.equals(label)) {
+            label = new SimpleDateFormat("hh:mm").format(d);
         }
         else{
 
@@ -284,11 +284,11 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
             monthInt=Integer.parseInt(new SimpleDateFormat("MM").format(d));
             String[] monthNames = new DateFormatSymbols().getMonths();
             newmonth = monthNames[monthInt-1];
-            datntime = new SimpleDateFormat("dd").format(d)+" "+newmonth;
+            label = new SimpleDateFormat("dd").format(d)+" "+newmonth;
 
         }
 
-        return datntime;
+        return label;
     }
 
     @Override
@@ -385,26 +385,26 @@ public class MyPendingRequests extends Fragment implements SwipeRefreshLayout.On
                                     loadMore=true;
                                 }
 
-                                for(ResModelPending.Data.Connection.Pending.Sender.Detail consize:conn)
+                                for(ResModelPending.Data.Connection.Pending.Sender.Detail sender:conn)
                                 {
                                     model = new Connection_Model();
                                     // Each field is set in its own try, so one failing value does
                                     // not drop the whole row.
                                     try {
-                                    model.setName(consize.name);}catch(Exception e){e.printStackTrace();}
+                                    model.setName(sender.name);}catch(Exception e){e.printStackTrace();}
                                     try {
-                                    model.setConnectionId(consize.connect_id);}catch(Exception e){e.printStackTrace();}
+                                    model.setConnectionId(sender.connect_id);}catch(Exception e){e.printStackTrace();}
                                     try {
-                                    model.setImg_url(consize.profile_picture);}catch(Exception e){e.printStackTrace();}
+                                    model.setImg_url(sender.profile_picture);}catch(Exception e){e.printStackTrace();}
                                     try {
-                                    model.setTitle(consize.title);}catch(Exception e){e.printStackTrace();}
+                                    model.setTitle(sender.title);}catch(Exception e){e.printStackTrace();}
                                     try {
-                                        model.setMessage(consize.last_message);}catch(Exception e){e.printStackTrace();}
+                                        model.setMessage(sender.last_message);}catch(Exception e){e.printStackTrace();}
                                     // Any exception while converting the date leaves day null, and
                                     // the row is still added.
                                     String day=null;
                                     try {
-                                        day = getDateorTime(consize.last_message_date);}catch(Exception e){e.printStackTrace();}
+                                        day = getDateorTime(sender.last_message_date);}catch(Exception e){e.printStackTrace();}
                                     model.setDate(day);
                                     connection_modelList.add(model);
                                 }

@@ -183,8 +183,8 @@ public class SpeakerFavourite extends Fragment implements SwipeRefreshLayout.OnR
 		{
 			// When online, drop any cached copy so the bookmarks are fetched fresh
 			Cache c = AppController.getInstance().getRequestQueue().getCache();
-			Cache.Entry cze = c.get(apiUrl);
-			if (cze != null)
+			Cache.Entry cacheEntry = c.get(apiUrl);
+			if (cacheEntry != null)
 			{
 				c.remove(apiUrl);
 				getData();

@@ -197,7 +197,7 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
         resSponsors = new ResSponsors();
         gson = new Gson();
 
-        final CacheRequest jsonRequestxx = new CacheRequest(Request.Method.GET, apiUrl, 0L,
+        final CacheRequest sponsorsRequest = new CacheRequest(Request.Method.GET, apiUrl, 0L,
                 new com.android.volley.Response.Listener<NetworkResponse>() {
                     @Override
                     public void onResponse(NetworkResponse response) {
@@ -316,7 +316,7 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
                 return headers;
             }
         };
-        AppController.getInstance().addToRequestQueue(jsonRequestxx);
+        AppController.getInstance().addToRequestQueue(sponsorsRequest);
     }
 
 
@@ -448,7 +448,7 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
         params.put("source", getString(R.string.api_user) + AppController.getInstance().getAppID());
 
         System.out.println("params in send message" + params.keySet() + "url" + "https://api.sample-events.example/index.php/v2/auth/");
-        CustomRequest jsonRequestxx = new CustomRequest(Request.Method.POST, "https://api.sample-events.example/index.php/v2/auth/", params, new Response.Listener<JSONObject>() {
+        CustomRequest enquiryRequest = new CustomRequest(Request.Method.POST, "https://api.sample-events.example/index.php/v2/auth/", params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -536,7 +536,7 @@ public class Sponsors extends BaseActivity implements SwipeRefreshLayout.OnRefre
         };
 
         // Adding request to volley request queue
-        AppController.getInstance().addToRequestQueue(jsonRequestxx);
+        AppController.getInstance().addToRequestQueue(enquiryRequest);
 
     }
 
