@@ -53,7 +53,7 @@ public class EventDocs extends BaseActivity {
         docsList= (RecyclerView)findViewById(R.id.docs_list);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        blank_adsView = (View) findViewById(R.id.blank_screen_ads);
+        blank_adsView = findViewById(R.id.blank_screen_ads);
         // The user's event id goes into the request URL, so this must be set before loadData runs.
         user= AppController.getInstance().getUser_2();
 

@@ -271,8 +271,7 @@ public class MyFavouriteTabActivity extends BaseActivity {
                             // before Gson parses it as ResMyFavrourite.
                             jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                             Gson gson = new Gson();
-                            ResMyFavrourite resMyFavrourite = new ResMyFavrourite();
-                            resMyFavrourite = gson.fromJson(jsonString, ResMyFavrourite.class);
+                            ResMyFavrourite resMyFavrourite = gson.fromJson(jsonString, ResMyFavrourite.class);
                             handleData(resMyFavrourite);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();

@@ -2368,8 +2368,8 @@ public class VBCard extends BaseActivity implements DatePickerListener {
                 viewHolder1.agendaEndTime = (TextView) rowView.findViewById(R.id.agenda_endtime);
                 viewHolder1.agendaHAllNo = (TextView) rowView.findViewById(R.id.tv_agenda_des);
                 viewHolder1.agendaReminder = (ImageView) rowView.findViewById(R.id.agendaReminder);
-                viewHolder1.typeView = (View) rowView.findViewById(R.id.color_view);
-                viewHolder1.onGoingView = (View) rowView.findViewById(R.id.on_going);
+                viewHolder1.typeView = rowView.findViewById(R.id.color_view);
+                viewHolder1.onGoingView = rowView.findViewById(R.id.on_going);
                 viewHolder1.agendaReminder.setVisibility(View.GONE);
                 if (StringChecker.isNotBlank(agenda1.getDate())) {
                     System.out.println("tab date is" + agenda1.getDate());

@@ -226,8 +226,7 @@ public class AgendaFavourite extends Fragment implements SwipeRefreshLayout.OnRe
                     jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                     if (StringChecker.isNotBlank(jsonString)) {
                         System.out.println("response of agenda is" + jsonString);
-                        ResMyFavrourite response1 = new ResMyFavrourite();
-                        response1 = new Gson()
+                        ResMyFavrourite response1 = new Gson()
                                 .fromJson(jsonString, ResMyFavrourite.class);
 
                         try {

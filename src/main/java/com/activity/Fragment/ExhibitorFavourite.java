@@ -212,8 +212,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                                     jsonString = new String(networkResponse.data,
                                             HttpHeaderParser.parseCharset(networkResponse.headers));
                                     ExhibitorFavourite.this.gson = new Gson();
-                                    ResMyFavrourite resMyFavrourite = new ResMyFavrourite();
-                                    resMyFavrourite = gson.fromJson(jsonString, ResMyFavrourite.class);
+                                    ResMyFavrourite resMyFavrourite = gson.fromJson(jsonString, ResMyFavrourite.class);
                                     handleData(resMyFavrourite);
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();

@@ -94,7 +94,7 @@ public class ExhibitorProductList extends BaseActivity implements AdapterView.On
         exhibitorsList = new ArrayList<ExhibitorModel>();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         rlMainView = (RelativeLayout) findViewById(R.id.main_view);
-        v_conProbelm = (View) findViewById(R.id.con_problem_view);
+        v_conProbelm = findViewById(R.id.con_problem_view);
         default_Msg = (TextView) findViewById(R.id.defualt_message);
         filter = (ImageView) findViewById(R.id.filter);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
@@ -122,8 +122,7 @@ public class ExhibitorProductList extends BaseActivity implements AdapterView.On
         apiUrlWoutQues = AppController.getInstance().withoutQuestion("abc");
         header = AppController.getInstance().UserAgent("abc");
         TabsDataController tabsDataController = new TabsDataController();
-        ArrayList<TabsInfo> tabsInfo = new ArrayList<>();
-        tabsInfo  = tabsDataController.getTabsData(this);
+        ArrayList<TabsInfo> tabsInfo  = tabsDataController.getTabsData(this);
         System.out.println("exhibitor name" + tabsInfo.size());
         // Only the tab with id "12" renames the toolbar. If several match, the last one wins; if
         // none match, the empty title set above stays.
@@ -223,8 +222,7 @@ public class ExhibitorProductList extends BaseActivity implements AdapterView.On
                         try {
                             if (response != null) {
                                 Gson gson = new Gson();
-                                ResModelExhibitorList post = new ResModelExhibitorList();
-                                post = gson.fromJson(response.toString(), ResModelExhibitorList.class);
+                                ResModelExhibitorList post = gson.fromJson(response.toString(), ResModelExhibitorList.class);
                                 handlePostsList(post);
                             } else {
                                 errorListner(getString(R.string.coming_soon));

@@ -401,7 +401,7 @@ public class MoreTab extends Fragment {
                     View rowView = rowInflater.inflate(R.layout.tab_row, null);
                     TabHolder tabHolder = new TabHolder();
                     tabHolder.tabName = (TextView) rowView.findViewById(R.id.tab_name);
-                    tabHolder.rowBottom = (View) rowView.findViewById(R.id.row_view);
+                    tabHolder.rowBottom = rowView.findViewById(R.id.row_view);
                     tabHolder.img1 = (ImageView) rowView.findViewById(R.id.image1);
                     tabHolder.countData = (TextView) rowView.findViewById(R.id.count);
 

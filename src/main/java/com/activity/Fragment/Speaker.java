@@ -158,7 +158,7 @@ public class Speaker extends BaseActivity implements AbsListView.OnScrollListene
         header = AppController.getInstance().UserAgent("abc");
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        v_conProbelm = (View) findViewById(R.id.con_problem_view);
+        v_conProbelm = findViewById(R.id.con_problem_view);
         v_conProbelm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -640,8 +640,7 @@ public class Speaker extends BaseActivity implements AbsListView.OnScrollListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    ResourceModelSpeaker temp = new ResourceModelSpeaker();
-                    temp = gson.fromJson(stringJson, ResourceModelSpeaker.class);
+                    ResourceModelSpeaker temp = gson.fromJson(stringJson, ResourceModelSpeaker.class);
                     AppLog.d("speaker=>" + gson.toJson(temp));
                     handlePostsList(temp);
                     // The running flag is cleared only after a response has been parsed and handed
