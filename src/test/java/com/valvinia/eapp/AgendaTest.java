@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11: the agenda, session reminders, the session card, session notes and favourite sessions (J23-J27). */
+/** The agenda, session reminders, the session card, session notes and favourite sessions. */
 public class AgendaTest extends AppTestBase {
 
     private static final List<String> ALL = Arrays.asList("Opening keynote", "Designing for small screens", "Data at the edge",

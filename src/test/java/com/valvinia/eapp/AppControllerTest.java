@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1, first part: the application class of the manifest starts and keeps the signed-in user. */
+/** The application class of the manifest starts and keeps the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AppControllerTest {
 

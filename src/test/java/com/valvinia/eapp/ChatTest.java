@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** J38-J43 and NotesTab of J26: connections, requests, chat, meetings, connection notes, alerts. */
+/** Connections, requests, chat, meetings, connection notes, alerts. */
 public class ChatTest extends AppTestBase {
 
     private static final String API = "https://api.eventapp.example/index.php";
@@ -166,7 +166,7 @@ public class ChatTest extends AppTestBase {
         return URLEncoder.encode(text, "UTF-8");
     }
 
-    // ---- J38 my connections
+    // ---- my connections
 
     @Test
     public void myConnectionsListTheFriendsWithTheSupportRowPinnedAndSearchNarrowsThem() throws Exception {
@@ -189,7 +189,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // ---- J40 chat
+    // ---- chat
 
     @Test
     public void aChatOpensWithItsMessagesAndASentMessageReachesTheOtherUser() throws Exception {
@@ -239,7 +239,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("Update 499", shown.get(shown.size() - 1));
     }
 
-    // ---- J39 requests
+    // ---- requests
 
     @Test
     public void aRequestIsConfirmedFromTheList() throws Exception {
@@ -279,7 +279,7 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    // ---- J41 meetings
+    // ---- meetings
 
     /** The device's calendar: one account calendar, and the events added to it. */
     public static class Calendar extends ContentProvider {
@@ -403,7 +403,7 @@ public class ChatTest extends AppTestBase {
         assertEquals("Accepted", ((EditText) chat.findViewById(R.id.chatText)).getText().toString());
     }
 
-    // ---- J42 and NotesTab: private notes
+    // ---- NotesTab: private notes
 
     @Test
     public void aPrivateNoteIsListedInTheNotesTabAndExported() throws Exception {
@@ -463,7 +463,7 @@ public class ChatTest extends AppTestBase {
         }
     }
 
-    // ---- J43 local notifications
+    // ---- local notifications
 
     @Test
     public void aReceivedChatPushIsListedInAlertsAndOpensTheChat() throws Exception {

@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J52-J55 in the container build (app_id "28"): {@code mvn test -Pcontainer -Dtest=ContainerTest}.
+ * The container build (app_id "28"): {@code mvn test -Pcontainer -Dtest=ContainerTest}.
  * Each test signs in and starts the launcher, which reaches the container's home (SearchEvent)
- * through the event picker, and taps its way to the job.
+ * through the event picker, and taps its way to the screen under test.
  */
 public class ContainerTest extends AppTestBase {
 

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
-/** J14-J18: the event home (first tab), check-in at the venue, event info (second tab) and push. */
+/** The event home (first tab), check-in at the venue, event info (second tab) and push. */
 public class EventHomeTest extends AppTestBase {
 
     /** Signs in as a seed user whose profile Login saved, with no event, and enters the named event. */

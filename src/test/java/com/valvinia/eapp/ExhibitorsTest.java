@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 12: exhibitors, products, bookmarks and the exhibitor search (J34-J37). */
+/** Exhibitors, products, bookmarks and the exhibitor search. */
 public class ExhibitorsTest extends AppTestBase {
 
     private MainActivity main;

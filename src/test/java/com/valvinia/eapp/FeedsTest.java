@@ -42,7 +42,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** J19-J22: the Feeds tab (4th bottom tab), posting, the row actions and CommentBox. */
+/** The Feeds tab (4th bottom tab), posting, the row actions and CommentBox. */
 public class FeedsTest extends AppTestBase {
 
     private Activity main;

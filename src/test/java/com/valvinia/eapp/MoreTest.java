@@ -44,7 +44,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 14: the More tab and the screens it opens (J44-J51). */
+/** The More tab and the screens it opens. */
 public class MoreTest extends AppTestBase {
 
     /** Signs Ben in without an event and picks Tech Summit from the start's event list. */

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: speakers, visitors, organiser, sponsors, the support tab and the profile card (J28-J33). */
+/** Speakers, visitors, organiser, sponsors, the support tab and the profile card. */
 public class PeopleTest extends AppTestBase {
 
     /** Signs the user in, picks Tech Summit from the start's event list and shows the More tab. */

@@ -46,7 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Issue 7, J4-J13: sign-in, event privacy login, profile, phone, photo and logout. */
+/** Sign-in, event privacy login, profile, phone, photo and logout. */
 public class SignInTest extends AppTestBase {
 
     /** The start with no saved user: the launcher opens Login. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J1-J3: the start routes by the saved user and event; events are picked and entered. */
+/** The start routes by the saved user and event; events are picked and entered. */
 public class StartTest extends AppTestBase {
 
     @Test
