@@ -350,24 +350,10 @@ public class SupportTab extends Fragment implements SwipeRefreshLayout.OnRefresh
                 if (status.equals("true")) {
 
                     List<ResMyConnection.Data.Connection.Friends.Detail> detail = myConnection.data.connections.friends.detail;
-                    // The check runs before the empty return, so an empty page turns paging off.
+                    // An empty page turns paging off, adds no rows and, like any page, hides the
+                    // progress bar and the refresh indicator below.
                     loadMore = detail.size() >= 30;
 
-                    if(detail.size() ==0){
-                        // An empty page hides the progress bar and the refresh indicator, then
-                        // returns.
-                        if (llProgressBar.getVisibility() == View.VISIBLE) {
-                            llProgressBar.setVisibility(View.GONE);
-                        }
-                        if (listByRecycler.getVisibility() == View.GONE) {
-                            listByRecycler.setVisibility(View.VISIBLE);
-                        }
-                        if (swipeRefreshLayout.isRefreshing()) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
-                        recyclerViewAdapter.notifyDataSetChanged();
-                        return;
-                    }
                     for (ResMyConnection.Data.Connection.Friends.Detail myConnection : detail) {
 
                         // A new instance is made for each entry, so every row added to the list is
