@@ -531,12 +531,13 @@ public class EventAppLiveDetail extends AppCompatActivity {
         }
 
         // geoCoordinate is expected as "lat,lng". For "12.97,77.59", the latitude is "12.97" and
-        // the longitude is "77.59". Everything after the first comma counts as the longitude.
+        // the longitude is "77.59". Everything after the first comma counts as the longitude. Text
+        // with no comma gives a blank latitude, which hides the map.
         if(StringChecker.isNotBlank(resModelEventDetailNew.data.location.geoCoordinate)){
             //////////handle map//////////
 
             String latLngCordinate= resModelEventDetailNew.data.location.geoCoordinate;
-            final String  latitude= latLngCordinate.substring(0,latLngCordinate.indexOf(","));
+            final String  latitude= latLngCordinate.substring(0,Math.max(latLngCordinate.indexOf(","),0));
             final String  longitude= latLngCordinate.substring(latLngCordinate.indexOf(",")+1,latLngCordinate.length());
 
             if(StringChecker.isNotBlank(resModelEventDetailNew.data.location.mapImage)){

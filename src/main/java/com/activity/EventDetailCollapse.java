@@ -2633,15 +2633,15 @@ public class EventDetailCollapse extends Fragment implements SwipeRefreshLayout.
 
                     evDetailData.setEventStartYear(datepicker.getEventStartYear());
                     evDetailData.setEventEndYear(datepicker.getEventEndYear());
-                    // Coordinates are parsed only when there is a venue name. geoCoordinate must
-                    // hold a comma and is split at the first one. For example, "12.5,77.1" gives
-                    // lat "12.5" and lng "77.1". A nonblank value with no comma throws and ends at
-                    // the outer catch. A blank value stores "0.0" for both.
+                    // Coordinates are parsed only when there is a venue name. geoCoordinate is
+                    // split at its first comma. For example, "12.5,77.1" gives
+                    // lat "12.5" and lng "77.1". A nonblank value with no comma stores a blank lat,
+                    // so the venue position counts as unknown. A blank value stores "0.0" for both.
                     if (StringChecker.isNotBlank(dataAPI.data.location.venueName)) {
                         System.out.println("venue name and address" + dataAPI.data.location.venueName + dataAPI.data.location.venueAddress);
                         String geoInfo = dataAPI.data.location.geoCoordinate;
                         if (StringChecker.isNotBlank(geoInfo)) {
-                            String lat = geoInfo.substring(0, geoInfo.indexOf(","));
+                            String lat = geoInfo.substring(0, Math.max(geoInfo.indexOf(","), 0));
                             String lng = geoInfo.substring(geoInfo.indexOf(",") + 1, geoInfo.length());
                             evDetailData.setVanueLat(lat);
                             evModel.setLat(lat);

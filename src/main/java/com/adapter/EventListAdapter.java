@@ -195,8 +195,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
 
     /**
      * Looks up the user's actions and opens the event if the user is already going or interested.
-     * Otherwise it asks first. showHideProgressBar runs here, again on a request error, and again
-     * once eventActions is found.
+     * Otherwise it asks first. showHideProgressBar runs here, and again once the answer or a request
+     * error arrives.
      */
     private void checkIsAttending(final EventList eventList) {
         mContext.showHideProgressBar();
@@ -205,12 +205,13 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, centralAPI, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                mContext.showHideProgressBar();
                 if (response != null) {
                     System.out.println("It is in response user action" + centralAPI);
                     System.out.println("It is in response user action" + response + centralAPI);
                     JSONObject status = response.optJSONObject("status");
                     // The status object is assumed present. Only code 1 is acted on; any other
-                    // code leaves the screen unchanged.
+                    // code leaves the screen as it was before the tap.
                     int code = status.optInt("code");
                     if (code == 1) {
                         JSONObject data = response.optJSONObject("data");
@@ -222,7 +223,6 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Cust
                             e.printStackTrace();
                         }
                         if (eventActions != null) {
-                            mContext.showHideProgressBar();
                             // optString returns "" when the event id is not a key, which leads to
                             // the dialog.
                             String eventStatus = eventActions.optString(eventList.getEventId());

@@ -80,12 +80,15 @@ public class OrgnaiserContactDetailRV extends RecyclerView.Adapter<OrgnaiserCont
             holder.designation.setVisibility(View.GONE);
         }
 
-        // Cropped to a circle and fitted to the ImageView's measured size. A blank URL leaves the
-        // image untouched.
+        // Cropped to a circle and fitted to the ImageView's measured size. A blank URL empties the
+        // image, which a recycled row may still hold or be loading for another contact.
         if (StringChecker.isNotBlank(modal.getProfilePicture())) {
 
             Picasso.get().load(modal.getProfilePicture()).transform(new CropCircleTransformation()).fit().into(holder.contactProfile);
 
+        } else {
+            Picasso.get().cancelRequest(holder.contactProfile);
+            holder.contactProfile.setImageDrawable(null);
         }
     }
 

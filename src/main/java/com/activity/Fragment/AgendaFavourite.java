@@ -510,6 +510,7 @@ public class AgendaFavourite extends Fragment implements SwipeRefreshLayout.OnRe
                                 // load, with "All Days" and this screen's tag.
                                 adapter = new EventAgendaAdapter(getActivity(), R.layout.agenda_row, agendaList, days, "AgendaFavourite");
                                 default_Msg.setVisibility(View.GONE);
+                                addIcon.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.GONE);
                                 lvAgenda.setAdapter(adapter);
                                 lvAgenda.setVisibility(View.VISIBLE);
@@ -551,6 +552,10 @@ public class AgendaFavourite extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onErrorResponse(VolleyError error) {
                 String errorMsg = (new BaseActivity()).getMessage(error);
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                progressBar.setVisibility(View.GONE);
                 // jsonString is a field that keeps the last response body across requests. The
                 // connection-problem view therefore appears only if no body has ever been received
                 // and the message matches this exact text, trailing spaces included. After one

@@ -455,6 +455,9 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
      * still run.
      */
     private void handleData(ResModelEventDetailNew resModelEventDetailNew){
+        // A response that arrives after the user has left the screen finds no activity.
+        if (getActivity() == null)
+            return;
         // Shared layout parameters for all table rows: full width, 1px margins and weight 1.
         tableRowParams = new TableRow.LayoutParams
                 (TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT);
@@ -482,11 +485,11 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 
 
         // geoCoordinate is expected as "lat,long" and is split at the first comma. For example,
-        // "28.61,77.20" gives "28.61" and "77.20". Text with nothing on one side of the comma
-        // hides the map section.
+        // "28.61,77.20" gives "28.61" and "77.20". Text with no comma, or nothing on one side of
+        // it, hides the map section.
         if (StringChecker.isNotBlank(resModelEventDetailNew.data.location.geoCoordinate)) {
             String geoLoc = resModelEventDetailNew.data.location.geoCoordinate;
-            String latitude = geoLoc.substring(0, geoLoc.indexOf(","));
+            String latitude = geoLoc.substring(0, Math.max(geoLoc.indexOf(","), 0));
             String longitude = geoLoc.substring(geoLoc.indexOf(",") + 1, geoLoc.length());
              venueAddressMap =resModelEventDetailNew.data.location.venueAddress;
              venueNameMap =resModelEventDetailNew.data.location.venueName;
@@ -929,7 +932,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
                         productSevicesLL.setVisibility(View.GONE);
 
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     productCTA.setVisibility(View.GONE);
                     productGroup.setVisibility(View.GONE);
@@ -951,7 +954,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
                 String error = baseActivity.getMessage(volleyError);
                 productCTA.setVisibility(View.GONE);
                 productGroup.setVisibility(View.GONE);
-                categoryLL.setVisibility(View.GONE);
+                productSevicesLL.setVisibility(View.GONE);
 
                 // The check looks at the detail request's networkResponse, so the no-connection
                 // screen appears only if the event details have never loaded.
@@ -966,7 +969,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
 
     /**
      * Names are appended to productList. An empty result hides the product link and group, and
-     * also categoryLL.
+     * also the product section.
      */
     private void handleProductData(List<ResProductServices.Data> dataList) {
         for (ResProductServices.Data data : dataList) {
@@ -982,7 +985,7 @@ public class EventInfoFragment extends Fragment implements SwipeRefreshLayout.On
             productCTA.setVisibility(View.GONE);
             productGroup.setVisibility(View.GONE);
 
-            categoryLL.setVisibility(View.GONE);
+            productSevicesLL.setVisibility(View.GONE);
         }
 
         System.out.println("list of product to handle data"+dataList.size());

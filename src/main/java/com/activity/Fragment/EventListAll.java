@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.activity.AppController;
 import com.activity.MainActivity;
+import com.activity.SelectEventScreen;
 import com.adapter.EventListAdapter;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -208,6 +209,8 @@ public class EventListAll extends Fragment implements SwipeRefreshLayout.OnRefre
         }
 
         progressBar=(ProgressBar)view.findViewById(R.id.progress_bar);
+        // The adapter's rows open events through the host, which is the event selection screen.
+        adapter = new EventListAdapter((SelectEventScreen) getActivity(), eventListArrayList, "allEvents");
         // When offline, no request is made. The connection-problem view replaces the list, and
         // tapping it calls retry.
         if (!ConnectionProvider.isConnectingToInternet(getContext())) {

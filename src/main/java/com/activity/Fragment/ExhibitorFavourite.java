@@ -131,9 +131,8 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
         System.out.println("It is in on refresh fav exhibitor");
         if (ConnectionProvider.isConnectingToInternet(
                 ExhibitorFavourite.this.getContext())) {
-            // Pull-to-refresh reloads only when rows are already shown; on an empty list it just
-            // stops the spinner, so the "not bookmarked" screen is only reloaded through the retry
-            // view or a 5554 result.
+            // Rows already shown are cleared before the reload; an empty list is reloaded as it
+            // is, so bookmarks made since the "not bookmarked" screen appear.
             if (exhibitorModelList.size() > 0) {
                 exhibitorModelList.clear();
                 adapter.notifyDataSetChanged();
@@ -151,9 +150,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                 loadData();
 
             } else {
-                if (swipeRefreshLayout.isRefreshing()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                loadData();
             }
         } else {
             swipeRefreshLayout.setRefreshing(false);
@@ -225,9 +222,15 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             BaseActivity baseActivity = new BaseActivity();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            if (ll_loader.getVisibility() == View.VISIBLE) {
+                                ll_loader.setVisibility(View.GONE);
+                            }
 
-                            // Only this exact message shows the retry view; any other error leaves
-                            // the screen unchanged.
+                            // Only this exact message shows the retry view; any other error only
+                            // stops the loading.
                             if (baseActivity.getMessage(error).equals("No Internet connection.")) {
                                 if (netWorkProblem.getVisibility() == View.GONE) {
                                     netWorkProblem.setVisibility(View.VISIBLE);
@@ -245,6 +248,9 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void handleData(ResMyFavrourite resMyFavrourite) {
+        // A response that arrives after the user has left the screen finds no activity.
+        if (getActivity() == null)
+            return;
         // A null body or missing data makes no view change, so a visible loader stays up.
         if(resMyFavrourite != null && resMyFavrourite.data != null){
             List<ResMyFavrourite.Data.AgendaFav> agendaFavList = resMyFavrourite.data.agenda;
@@ -286,6 +292,7 @@ public class ExhibitorFavourite extends Fragment implements SwipeRefreshLayout.O
                 if (defaultText.getVisibility() == View.VISIBLE) {
                     defaultText.setVisibility(View.GONE);
                 }
+                addIcon.setVisibility(View.GONE);
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

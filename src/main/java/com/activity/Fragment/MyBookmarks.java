@@ -54,7 +54,7 @@ public class MyBookmarks extends Fragment implements
     private View view;
     private ListView exhibitorList;
     private TextView noDataFooterText, noDataFound;
-    private int currentScrollState, _pageCount;
+    private int currentScrollState, _pageCount = 1;
     private boolean onScroll,  dataLoaded;
     private boolean asynIsRunning = false;
     private boolean loadMore;
@@ -141,8 +141,8 @@ public class MyBookmarks extends Fragment implements
     }
 
     /**
-     * _pageCount is 0 on the first load (field default) and 1 after a refresh. Each
-     * scroll-triggered load adds one, for example 0, 1, 2 or 1, 2, 3.
+     * _pageCount is 1 on the first load and after a refresh. Each scroll-triggered load adds one,
+     * for example 1, 2, 3.
      */
     private void loadData() {
 

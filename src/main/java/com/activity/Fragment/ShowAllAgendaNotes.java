@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.baseActivity.BaseActivity;
 import com.model.AgendaNotesAll;
 import com.model.User;
 import com.network.CacheRequest;
@@ -123,6 +124,9 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
         CacheRequest obj_request_history = new CacheRequest(Request.Method.GET, urlKey, 60000, new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
+                // A response that arrives after the user has left the screen finds no activity.
+                if (getActivity() == null)
+                    return;
                 if (response != null) {
                     networkResponse = response;
                     try {
@@ -191,8 +195,8 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
                                         showAllNotesAdapter = new ShowAllNotesAdapter(getContext(),agendaNotesAlls);
                                         listOfAgendaNotes.setAdapter(showAllNotesAdapter);
 
-                                        // The refresh spinner is stopped only on this non-empty
-                                        // path.
+                                        // The refresh spinner is stopped here and in the
+                                        // empty-state branches.
                                         if(swipeRefreshLayout.isRefreshing()){
                                             swipeRefreshLayout.setRefreshing(false);
                                         }
@@ -201,6 +205,9 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
                                         }
                                     }
                                     else{
+                                        if(swipeRefreshLayout.isRefreshing()){
+                                            swipeRefreshLayout.setRefreshing(false);
+                                        }
                                         if (defaultText.getVisibility() == View.GONE) {
                                             defaultText.setVisibility(View.VISIBLE);
                                         }
@@ -210,6 +217,9 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
                                 }
 
                             } else {
+                                if(swipeRefreshLayout.isRefreshing()){
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }
                                 if (defaultText.getVisibility() == View.GONE) {
                                     defaultText.setVisibility(View.VISIBLE);
                                 }
@@ -224,6 +234,11 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(swipeRefreshLayout.isRefreshing()){
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                defaultText.setVisibility(View.VISIBLE);
+                defaultText.setText(new BaseActivity().getMessage(error));
             }
         }) {
 
@@ -237,7 +252,8 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
     }
     @Override
     public void onRefresh() {
-        // the notes list is only created once the first response has arrived
+        // Shown notes are cleared first. With none shown (no notes yet, or the first load failed)
+        // the notes are reloaded as they are.
         if(agendaNotesAlls != null && agendaNotesAlls.size()>0){
             // The old list is emptied and the adapter notified before reloading, so the list stays
             // blank until the new response arrives.
@@ -246,7 +262,7 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
             loadData();
         }
         else {
-            swipeRefreshLayout.setRefreshing(false);
+            loadData();
         }
 
     }
@@ -325,11 +341,11 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
                                     }
 
                                 }
-                                // getData is chained here so the second request starts only after
-                                // agendaList is filled. It is reached only when the status code is
-                                // 1.
-                                getData(urlKey);
                             }
+                            // getData is chained here so the second request starts only after
+                            // agendaList is filled. With a status code other than 1 agendaList
+                            // stays empty, and getData shows the empty-state text.
+                            getData(urlKey);
 
 
                         }
@@ -345,6 +361,11 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
         },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
+                if(swipeRefreshLayout.isRefreshing()){
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                defaultText.setVisibility(View.VISIBLE);
+                defaultText.setText(new BaseActivity().getMessage(error));
             }
         }){
 

@@ -237,8 +237,13 @@ public class SpeakerFavourite extends Fragment implements SwipeRefreshLayout.OnR
 				{
 					BaseActivity baseActivity = new BaseActivity();
 					String iError = baseActivity.getMessage(error);
-					// Only this exact message shows the network-error view. Any other error leaves
-					// the loader and list as they are.
+					if (swipeRefreshLayout.isRefreshing())
+					{
+						swipeRefreshLayout.setRefreshing(false);
+					}
+					ll_loader.setVisibility(View.GONE);
+					// Only this exact message shows the network-error view. Any other error only
+					// stops the loading.
 					if (iError.equals("Please check your network setting!! "))
 					{
 						if (networkError.getVisibility() == View.GONE)
@@ -256,6 +261,9 @@ public class SpeakerFavourite extends Fragment implements SwipeRefreshLayout.OnR
 
 	private void handleData(ResMyFavrourite myFavrourite)
 	{
+		// A response that arrives after the user has left the screen finds no activity.
+		if (getActivity() == null)
+			return;
 		if (myFavrourite != null && myFavrourite.data != null)
 		{
 			List<ResMyFavrourite.Data.SpeakersFav> speakersFavList = myFavrourite.data.speakers;
@@ -332,6 +340,8 @@ public class SpeakerFavourite extends Fragment implements SwipeRefreshLayout.OnR
 					swipeRefreshLayout.setRefreshing(false);
 				}
 				ll_loader.setVisibility(View.GONE);
+				addIcon.setVisibility(View.GONE);
+				defaultText.setVisibility(View.GONE);
 				speakerFavlist.setVisibility(View.VISIBLE);
 				// Sorting happens after all rows are added: alphabetical, case-insensitive. Every
 				// speaker name must be non-null, or compareToIgnoreCase throws.

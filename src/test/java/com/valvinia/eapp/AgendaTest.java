@@ -1,6 +1,7 @@
 package com.valvinia.eapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.activity.Fragment.ShowAllAgendaNotes;
 import com.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -230,6 +233,43 @@ public class AgendaTest extends AppTestBase {
     }
 
     @Test
+    public void allAgendaNotesThatWereEmptyShowANoteTakenSinceOnPullToRefresh() throws Exception {
+        // Ben's notes (a private one on a connection) open the notes; none is on this event's sessions
+        MainActivity main = enterEvent("5002", "Health Forum");
+        bottomTab(main, 4).findViewById(R.id.ll_profile).performClick();
+        Activity settings = follow(main);
+        settings.findViewById(R.id.notes_ll).performClick();
+        ViewPager pager = follow(settings).findViewById(R.id.notes_view_pager);
+        pager.setCurrentItem(1);
+        settle();
+        ShowAllAgendaNotes all = (ShowAllAgendaNotes) page(pager);
+        SwipeRefreshLayout swipe = all.getView().findViewById(R.id.refresh_layout);
+        assertTrue(texts(all.getView()).contains("Create notes from Agenda"));
+
+        // a refresh that finds no notes still ends
+        swipe.setRefreshing(true);
+        all.onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+
+        Activity agenda = openAgenda(main);
+        Activity card = card(agenda, sessions(agenda), "Digital health today");
+        card.findViewById(R.id.second_button).performClick();
+        Activity notes = follow(card);
+        ((EditText) notes.findViewById(R.id.noteText)).setText("Bring the kit");
+        notes.findViewById(R.id.buttonSend).performClick();
+        settle();
+
+        swipe.setRefreshing(true);
+        all.onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        List<String> shown = texts(all.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Digital health today", "Bring the kit")));
+        assertFalse(shown.contains("Create notes from Agenda"));
+    }
+
+    @Test
     public void favouriteSessionsListTheSessionsWithReminders() throws Exception {
         ListView favourites = bottomTab(ben(), 5).findViewById(R.id.lv_agenda);
         assertEquals(Arrays.asList("Data at the edge"), titles(favourites));
@@ -239,7 +279,7 @@ public class AgendaTest extends AppTestBase {
     @Test
     public void organiserChecksInAVisitorFromTheSessionCard() throws Exception {
         Activity agenda = openAgenda(enterEvent("5001", "Tech Summit"));
-        Activity card = card(agenda, sessions(agenda), "Robotics workshop");
+        Activity card = card(agenda, sessions(agenda), "Designing for small screens");
         assertEquals(View.GONE, card.findViewById(R.id.checked_in_visitors_ll).getVisibility());
         TextView checkIn = card.findViewById(R.id.add_more);
         assertEquals("Start checked-In Visitors", checkIn.getText().toString());

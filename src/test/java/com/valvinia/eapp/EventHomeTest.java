@@ -18,12 +18,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activity.CommentBox;
 import com.activity.MainActivity;
 import com.activity.TicketInfo;
 import com.activity.Fragment.CompleteProfile;
+import com.activity.Fragment.EventInfoFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.model.User;
 import com.onesignal.OSNotification;
@@ -210,6 +212,17 @@ public class EventHomeTest extends AppTestBase {
         assertTrue(tickets instanceof TicketInfo);
         List<String> rows = texts(tickets.findViewById(R.id.ticket_info_list));
         assertTrue(rows.toString(), rows.contains("Conference Pass") && rows.contains("EUR 199"));
+    }
+
+    @Test
+    public void eventInfoWithoutProductsOrACommaInTheCoordinatesKeepsTheCategoriesAndHidesTheMap() throws Exception {
+        Activity main = enterEvent("5002", "k5002", "Health Forum");
+        View info = null;
+        for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof EventInfoFragment) info = f.getView();
+        assertTrue(texts(info).toString(), texts(info).contains("#Health"));
+        assertEquals(View.GONE, info.findViewById(R.id.product_and_services).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.map_ll).getVisibility());
     }
 
     @Test

@@ -40,10 +40,14 @@ import com.activity.Fragment.MyBookmarks;
 import com.google.android.material.tabs.TabLayout;
 import com.model.User;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -110,6 +114,13 @@ public class ExhibitorsTest extends AppTestBase {
 
     private static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** What the stand-in server answers to a GET (the app's hosts point at it). */
+    private static JSONObject server(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     private static List<String> serverLog(String prefix) throws Exception {
@@ -215,6 +226,24 @@ public class ExhibitorsTest extends AppTestBase {
         bookmarks = list(host(favourites, new MyBookmarks()));
         assertEquals(1, rows(bookmarks));
         assertTrue(texts(bookmarks).contains("Gray Robotics"));
+    }
+
+    @Test
+    public void myBookmarksPageOnFromTheFirstPage() throws Exception {
+        main = enterEvent("5007", "Tech Summit");
+        JSONArray all = server("https://api.events.example/index.php/v1/event/exhibitors/local-api-key?id=1001&max=100").getJSONArray("data");
+        for (int i = 0; i < 31; i++) {
+            server("https://api.events-host.example/index.php/v2/auth?action=exhibitorconnect&status=1&user=encode_5007_k5007&exhibitor="
+                    + all.getJSONObject(i).getString("id"));
+        }
+        MyBookmarks page = host(main, new MyBookmarks());
+        ListView bookmarks = list(page);
+        assertEquals(30, rows(bookmarks));
+        bookmarks.setSelection(rows(bookmarks) - 1);
+        settle();
+        page.onScrollStateChanged(bookmarks, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(31, rows(bookmarks));
     }
 
     @Test

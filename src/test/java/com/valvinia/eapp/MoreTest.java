@@ -14,12 +14,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activity.EventDocs;
@@ -29,18 +32,26 @@ import com.activity.MyFavouriteTabActivity;
 import com.activity.OpenPDF;
 import com.activity.SearchEvent;
 import com.activity.VBCard;
+import com.activity.Fragment.AgendaFavourite;
 import com.activity.Fragment.Badge;
+import com.activity.Fragment.ExhibitorFavourite;
+import com.activity.Fragment.Exhibitors;
+import com.activity.Fragment.ExhibitorsFragment;
 import com.activity.Fragment.FloorPlan;
 import com.activity.Fragment.Login;
 import com.activity.Fragment.MapActivity;
 import com.activity.Fragment.EditProfile;
 import com.activity.Fragment.MyFavrouriteTab;
 import com.activity.Fragment.Settings;
+import com.activity.Fragment.SpeakerFavourite;
 import com.google.android.material.tabs.TabLayout;
 import com.utils.TouchImageView;
 import com.zxing.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -63,6 +74,20 @@ public class MoreTest extends AppTestBase {
     private Activity openRow(MainActivity main, int tabId) throws InterruptedException {
         assertTrue(main.findViewById(tabId).performClick());
         return follow(main);
+    }
+
+    private static <T extends Fragment> T favourite(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + name + " in " + texts(list));
     }
 
     private static void clickUp(Activity activity) {
@@ -206,6 +231,69 @@ public class MoreTest extends AppTestBase {
             if (f instanceof MyFavrouriteTab) favTab = f.getView();
         assertTrue(texts(favTab).toString(), texts(favTab).containsAll(List.of("Data at the edge", "Gray Robotics")));
         assertEquals(5, pager.getCurrentItem());
+    }
+
+    @Test
+    public void emptyFavouritesShowWhatWasBookmarkedSinceOnPullToRefresh() throws Exception {
+        MainActivity main = enterEvent("5008", "Tech Summit");
+        ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
+        settle();
+        main.findViewById(R.id.rl_bookmark).performClick();
+        FragmentActivity favourites = (FragmentActivity) follow(main);
+        // the middle page keeps all three pages built
+        ((ViewPager) favourites.findViewById(R.id.non_swipe_page)).setCurrentItem(1);
+        settle();
+        List<Fragment> pages = List.of(favourite(favourites, AgendaFavourite.class),
+                favourite(favourites, ExhibitorFavourite.class), favourite(favourites, SpeakerFavourite.class));
+        for (Fragment page : pages) assertEquals(View.VISIBLE, page.getView().findViewById(R.id.add_icon).getVisibility());
+
+        // a reminder set, an exhibitor bookmarked and a speaker followed from their lists meanwhile
+        ViewPager days = openRow(main, 10).findViewById(R.id.agenda_view_pager);
+        ListView sessions = ((Fragment) days.getAdapter().instantiateItem(days, days.getCurrentItem())).getView().findViewById(R.id.lv_agenda);
+        row(sessions, "Closing keynote").findViewById(R.id.agendaReminder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.thirty_minutes).performClick();
+        settle();
+        ExhibitorsFragment exhibitorScreen = (ExhibitorsFragment) openRow(main, 12);
+        ListView exhibitorList = (ListView) favourite(exhibitorScreen, Exhibitors.class).getView().findViewById(R.id.speaker_and_visitor_list);
+        row(exhibitorList, "Cloudline").findViewById(R.id.connect_btn).performClick();
+        settle();
+        ListView speakerList = (ListView) openRow(main, 13).findViewById(R.id.speaker_and_visitor_list);
+        row(speakerList, "Dana Fox").findViewById(R.id.connect_btn).performClick();
+        settle();
+
+        for (Fragment page : pages) {
+            SwipeRefreshLayout swipe = page.getView().findViewById(R.id.refresh_layout);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+            settle();
+            assertFalse(swipe.isRefreshing());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.add_icon).getVisibility());
+            assertEquals(View.GONE, page.getView().findViewById(R.id.defualt_message).getVisibility());
+        }
+        assertTrue(texts(pages.get(0).getView()).contains("Closing keynote"));
+        assertTrue(texts(pages.get(1).getView()).contains("Cloudline"));
+        assertTrue(texts(pages.get(2).getView()).contains("Dana Fox"));
+    }
+
+    @Test
+    public void favouritesLeftBeforeTheirAnswersArriveDropThem() throws Exception {
+        MainActivity main = enterEvent("5007", "Tech Summit");
+        ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
+        settle();
+        main.findViewById(R.id.rl_bookmark).performClick();
+        ActivityController<MyFavouriteTabActivity> favourites =
+                Robolectric.buildActivity(MyFavouriteTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        settle();
+        ((ViewPager) favourites.get().findViewById(R.id.non_swipe_page)).setCurrentItem(1);
+        settle();
+        Fragment exhibitors = favourite(favourites.get(), ExhibitorFavourite.class);
+        Fragment speakers = favourite(favourites.get(), SpeakerFavourite.class);
+        ((SwipeRefreshLayout.OnRefreshListener) exhibitors).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) speakers).onRefresh();
+
+        // the user leaves while both answers are on their way; they arrive and are dropped
+        favourites.pause().stop().destroy();
+        settle();
     }
 
     @Test
