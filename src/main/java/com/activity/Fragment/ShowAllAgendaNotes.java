@@ -234,11 +234,7 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(swipeRefreshLayout.isRefreshing()){
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-                defaultText.setVisibility(View.VISIBLE);
-                defaultText.setText(new BaseActivity().getMessage(error));
+                showError(error);
             }
         }) {
 
@@ -249,6 +245,16 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
 
         };
         AppController.getInstance().addToRequestQueue(obj_request_history);
+    }
+    /**
+     * Ends a refresh and shows the failed request's message in the empty-state text.
+     */
+    private void showError(VolleyError error) {
+        if(swipeRefreshLayout.isRefreshing()){
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        defaultText.setVisibility(View.VISIBLE);
+        defaultText.setText(new BaseActivity().getMessage(error));
     }
     @Override
     public void onRefresh() {
@@ -361,11 +367,7 @@ public class ShowAllAgendaNotes extends Fragment implements SwipeRefreshLayout.O
         },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
-                if(swipeRefreshLayout.isRefreshing()){
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-                defaultText.setVisibility(View.VISIBLE);
-                defaultText.setText(new BaseActivity().getMessage(error));
+                showError(error);
             }
         }){
 
