@@ -16,9 +16,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.activity.Fragment.ShowAllAgendaNotes;
@@ -57,11 +55,6 @@ public class AgendaTest extends AppTestBase {
         return follow(main);
     }
 
-    private static Fragment page(ViewPager pager) {
-        PagerAdapter adapter = pager.getAdapter();
-        return (Fragment) adapter.instantiateItem(pager, pager.getCurrentItem());
-    }
-
     private static ListView sessions(Activity agenda) {
         return page((ViewPager) agenda.findViewById(R.id.agenda_view_pager)).getView().findViewById(R.id.lv_agenda);
     }
@@ -88,13 +81,6 @@ public class AgendaTest extends AppTestBase {
         shadowOf(dialog).clickOnItem(choice);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    private static View row(ListView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + title + " in " + texts(list));
     }
 
     private static List<String> titles(ListView list) {
@@ -279,7 +265,7 @@ public class AgendaTest extends AppTestBase {
     @Test
     public void organiserChecksInAVisitorFromTheSessionCard() throws Exception {
         Activity agenda = openAgenda(enterEvent("5001", "Tech Summit"));
-        Activity card = card(agenda, sessions(agenda), "Designing for small screens");
+        Activity card = card(agenda, sessions(agenda), "Robotics workshop");
         assertEquals(View.GONE, card.findViewById(R.id.checked_in_visitors_ll).getVisibility());
         TextView checkIn = card.findViewById(R.id.add_more);
         assertEquals("Start checked-In Visitors", checkIn.getText().toString());

@@ -71,26 +71,12 @@ public class ExhibitorsTest extends AppTestBase {
         return (ExhibitorsFragment) follow(main);
     }
 
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static ListView list(Fragment page) {
         return (ListView) page.getView().findViewById(R.id.speaker_and_visitor_list);
     }
 
     private static int rows(ListView list) {
         return list.getCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name + " in " + texts(list));
     }
 
     /** Adds a fragment no first-commit screen hosts to the given activity. */

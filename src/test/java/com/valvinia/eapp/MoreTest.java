@@ -65,7 +65,10 @@ public class MoreTest extends AppTestBase {
 
     /** The event with the More tab (5th bottom tab) selected. */
     private MainActivity moreTab() throws InterruptedException {
-        MainActivity main = openEvent();
+        return moreTab(openEvent());
+    }
+
+    private MainActivity moreTab(MainActivity main) throws InterruptedException {
         ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
         settle();
         return main;
@@ -74,20 +77,6 @@ public class MoreTest extends AppTestBase {
     private Activity openRow(MainActivity main, int tabId) throws InterruptedException {
         assertTrue(main.findViewById(tabId).performClick());
         return follow(main);
-    }
-
-    private static <T extends Fragment> T favourite(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name + " in " + texts(list));
     }
 
     private static void clickUp(Activity activity) {
@@ -235,26 +224,24 @@ public class MoreTest extends AppTestBase {
 
     @Test
     public void emptyFavouritesShowWhatWasBookmarkedSinceOnPullToRefresh() throws Exception {
-        MainActivity main = enterEvent("5008", "Tech Summit");
-        ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
-        settle();
+        MainActivity main = moreTab(enterEvent("5008", "Tech Summit"));
         main.findViewById(R.id.rl_bookmark).performClick();
         FragmentActivity favourites = (FragmentActivity) follow(main);
         // the middle page keeps all three pages built
         ((ViewPager) favourites.findViewById(R.id.non_swipe_page)).setCurrentItem(1);
         settle();
-        List<Fragment> pages = List.of(favourite(favourites, AgendaFavourite.class),
-                favourite(favourites, ExhibitorFavourite.class), favourite(favourites, SpeakerFavourite.class));
+        List<Fragment> pages = List.of(page(favourites, AgendaFavourite.class),
+                page(favourites, ExhibitorFavourite.class), page(favourites, SpeakerFavourite.class));
         for (Fragment page : pages) assertEquals(View.VISIBLE, page.getView().findViewById(R.id.add_icon).getVisibility());
 
         // a reminder set, an exhibitor bookmarked and a speaker followed from their lists meanwhile
         ViewPager days = openRow(main, 10).findViewById(R.id.agenda_view_pager);
-        ListView sessions = ((Fragment) days.getAdapter().instantiateItem(days, days.getCurrentItem())).getView().findViewById(R.id.lv_agenda);
+        ListView sessions = page(days).getView().findViewById(R.id.lv_agenda);
         row(sessions, "Closing keynote").findViewById(R.id.agendaReminder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.thirty_minutes).performClick();
         settle();
         ExhibitorsFragment exhibitorScreen = (ExhibitorsFragment) openRow(main, 12);
-        ListView exhibitorList = (ListView) favourite(exhibitorScreen, Exhibitors.class).getView().findViewById(R.id.speaker_and_visitor_list);
+        ListView exhibitorList = (ListView) page(exhibitorScreen, Exhibitors.class).getView().findViewById(R.id.speaker_and_visitor_list);
         row(exhibitorList, "Cloudline").findViewById(R.id.connect_btn).performClick();
         settle();
         ListView speakerList = (ListView) openRow(main, 13).findViewById(R.id.speaker_and_visitor_list);
@@ -277,17 +264,15 @@ public class MoreTest extends AppTestBase {
 
     @Test
     public void favouritesLeftBeforeTheirAnswersArriveDropThem() throws Exception {
-        MainActivity main = enterEvent("5007", "Tech Summit");
-        ((TabLayout) main.findViewById(R.id.tabBottom)).getTabAt(4).select();
-        settle();
+        MainActivity main = moreTab(enterEvent("5007", "Tech Summit"));
         main.findViewById(R.id.rl_bookmark).performClick();
         ActivityController<MyFavouriteTabActivity> favourites =
                 Robolectric.buildActivity(MyFavouriteTabActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         settle();
         ((ViewPager) favourites.get().findViewById(R.id.non_swipe_page)).setCurrentItem(1);
         settle();
-        Fragment exhibitors = favourite(favourites.get(), ExhibitorFavourite.class);
-        Fragment speakers = favourite(favourites.get(), SpeakerFavourite.class);
+        Fragment exhibitors = page(favourites.get(), ExhibitorFavourite.class);
+        Fragment speakers = page(favourites.get(), SpeakerFavourite.class);
         ((SwipeRefreshLayout.OnRefreshListener) exhibitors).onRefresh();
         ((SwipeRefreshLayout.OnRefreshListener) speakers).onRefresh();
 

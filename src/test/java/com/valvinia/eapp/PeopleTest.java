@@ -66,13 +66,6 @@ public class PeopleTest extends AppTestBase {
         return follow(main);
     }
 
-    private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + name + " in " + texts(list));
-    }
-
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.connect_btn)).getDrawable()).getCreatedFromResId();
     }
